@@ -1,0 +1,13 @@
+package com.elvono.xiaoqil.wenchuang.util;
+
+public class ServerUtil
+{
+	/**
+	 * Compile-time constants are copied into the classes that use them, so changing a value means
+	 * recompiling those classes too.
+	 */
+	public static final String SERVER_IP = "203.0.113.18"; //服务器IP
+	public static final int SERVER_PORT = 9503;//服务器端口
+	public static final int SERVER_ReadBufferSize = 10240;  //读取缓冲区大小
+	public static final long SERVER_ConnectionTimeout = 10000;   //连接服务器超时时间
+}
