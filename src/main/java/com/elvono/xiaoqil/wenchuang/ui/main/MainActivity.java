@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 
 import cn.jzvd.Jzvd;
 
-import com.ashokvarma.bottomnavigation.BadgeItem;
+import com.ashokvarma.bottomnavigation.TextBadgeItem;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.google.gson.Gson;
@@ -216,7 +216,7 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
         homeItem.setInactiveIconResource(R.drawable.navbar_home_selector);
         myItem.setInactiveIconResource(R.drawable.navbar_my_selector);
 
-        new BadgeItem().setHideOnSelect(false).setBorderWidth(0);
+        new TextBadgeItem().setHideOnSelect(false).setBorderWidth(0);
         mBottomNavigationBar.addItem(homeItem)
                 .addItem(myItem)
                 .setFirstSelectedPosition(TAB_HOME)

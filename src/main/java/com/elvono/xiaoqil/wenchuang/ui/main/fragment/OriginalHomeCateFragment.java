@@ -225,16 +225,16 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
             switch (tag) {
                 case TAG_PAUSE_VIDEO: {
                     // Pausing goes through a start button click. It is skipped for a GONE player
-                    // or state 5.
-                    if (jzvdStd.getVisibility() == View.GONE || jzvdStd.state == 5) {
+                    // or a paused one.
+                    if (jzvdStd.getVisibility() == View.GONE || jzvdStd.state == Jzvd.STATE_PAUSE) {
                         return;
                     }
                     jzvdStd.startButton.performClick();
                     break;
                 }
                 case TAG_AUTO_PLAY_VIDEO: {
-                    // Skipped for a GONE player or state 4.
-                    if (jzvdStd.getVisibility() == View.GONE || jzvdStd.state == 4) {
+                    // Skipped for a GONE player or one already playing.
+                    if (jzvdStd.getVisibility() == View.GONE || jzvdStd.state == Jzvd.STATE_PLAYING) {
                         return;
                     }
                     jzvdStd.startVideo();
