@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The user's missions: status and start date (starttime is epoch seconds) per row. The list is
+ * The user's missions: task name, status and start date (starttime is epoch seconds) per row. The list is
  * kept by reference, so the owner appends to it and notifies.
  */
 public class MySchoolDesignAdapter extends RecyclerView.Adapter<MySchoolDesignAdapter.ViewHolder> {
@@ -41,6 +41,7 @@ public class MySchoolDesignAdapter extends RecyclerView.Adapter<MySchoolDesignAd
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         MyMissionItem item = mList.get(position);
+        holder.name_tv.setText("" + item.getTask_name());
         holder.status_tv.setText("" + item.getStatus_desc());
         String starttime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(item.getStarttime()) * 1000));
         holder.time_tv.setText(starttime);
@@ -64,11 +65,13 @@ public class MySchoolDesignAdapter extends RecyclerView.Adapter<MySchoolDesignAd
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView name_tv;
         final TextView status_tv;
         final TextView time_tv;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
+            name_tv = itemView.findViewById(R.id.design_name_tv);
             status_tv = itemView.findViewById(R.id.design_status_tv);
             time_tv = itemView.findViewById(R.id.design_time_tv);
         }
