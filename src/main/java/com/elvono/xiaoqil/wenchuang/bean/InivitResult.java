@@ -1,0 +1,9 @@
+package com.elvono.xiaoqil.wenchuang.bean;
+
+import com.elvono.xiaoqil.wenchuang.http.HttpResponse;
+
+/**
+ * 邀请成员
+ */
+public class InivitResult extends HttpResponse<Object> {
+}
