@@ -1,5 +1,6 @@
 package com.elvono.xiaoqil.wenchuang.http;
 
+import com.elvono.xiaoqil.wenchuang.util.ServerUtil;
 import com.elvono.xiaoqil.wenchuang.bean.AllPreviewResult;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
 import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
@@ -249,5 +250,5 @@ public interface ApiService {
      * Relative paths above resolve against this base URL. Retrofit rejects a base URL that does
      * not end in a slash, so the trailing slash must stay.
      */
-    public static final String HOST = "https://mall.example/api/";
+    public static final String HOST = ServerUtil.API_HOST;
 }

@@ -124,7 +124,7 @@ public class RetrofitManager{
 
 	private ApiService getApiService() {
 		return new Retrofit.Builder()
-				.baseUrl("http://shop.example/api/")
+				.baseUrl(ApiService.HOST)
 				.client(okHttpClient)
 				.addConverterFactory(CustomGsonConverterFactory.create())			//添加自定义gson工厂，按status字段解析返回值
 				.addConverterFactory(GsonConverterFactory.create())

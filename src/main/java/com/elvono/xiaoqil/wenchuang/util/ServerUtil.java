@@ -6,8 +6,9 @@ public class ServerUtil
 	 * Compile-time constants are copied into the classes that use them, so changing a value means
 	 * recompiling those classes too.
 	 */
-	public static final String SERVER_IP = "203.0.113.18"; //服务器IP
-	public static final int SERVER_PORT = 9503;//服务器端口
+	public static final String SERVER_IP = System.getProperty("wenchuang.socket.ip", "203.0.113.18"); //服务器IP
+	public static final int SERVER_PORT = Integer.getInteger("wenchuang.socket.port", 9503);//服务器端口
+	public static final String API_HOST = System.getProperty("wenchuang.api.host", "https://mall.example/api/"); //接口地址
 	public static final int SERVER_ReadBufferSize = 10240;  //读取缓冲区大小
 	public static final long SERVER_ConnectionTimeout = 10000;   //连接服务器超时时间
 }
