@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.guoqi.actionsheet.ActionSheet;
+import com.elvono.xiaoqil.wenchuang.widget.ActionSheet;
 import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
