@@ -1,8 +1,13 @@
 package com.elvono.xiaoqil.wenchuang;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.elvono.xiaoqil.wenchuang.ui.login.activity.LoginActivity;
 import com.elvono.xiaoqil.wenchuang.ui.login.activity.ModifyPwdActivity;
@@ -48,5 +53,18 @@ public class ScreensOpenArea1Test {
             Activity a = Robolectric.buildActivity((Class<? extends Activity>) s[0]).setup().get();
             assertNotNull(((Class<?>) s[0]).getSimpleName(), a.findViewById((Integer) s[1]));
         }
+    }
+
+    /** A news row's id and type fetch ldesigner_get_news_item, and the screen shows that item. */
+    @Test
+    public void newsDetailShowsTheItem() throws InterruptedException {
+        Intent intent = new Intent().putExtra("id", "4001").putExtra("type", "1");
+        Activity a = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        TextView title = a.findViewById(R.id.news_title_tv);
+        for (long end = System.currentTimeMillis() + 10000; title.getText().length() == 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("学院动态第1期", title.getText().toString());
     }
 }
