@@ -184,7 +184,8 @@ public abstract class HttpManager {
     }
 
     private class HttpTask extends AsyncTask<RequestParams, Object, RequestParams> {
-
+        /** Set when this attempt failed and scheduled another; then only the hook hears of it. */
+        private boolean reTrying;
 
         @Override
         protected void onPreExecute() {
@@ -258,13 +259,13 @@ public abstract class HttpManager {
                 errorCode = 90004;
                 // Only host, timeout and connect failures schedule a retry. This attempt still
                 // finishes with its error response.
-                reTry(requestParam);
+                reTrying = reTry(requestParam);
             } catch (SocketTimeoutException ee1) {
                 errorCode = 90005;
-                reTry(requestParam);
+                reTrying = reTry(requestParam);
             } catch (ConnectException ee2) {
                 errorCode = 90006;
-                reTry(requestParam);
+                reTrying = reTry(requestParam);
             } catch (SSLHandshakeException ee3) {
                 errorMsg = "认证失败";
                 errorCode = 90103;
@@ -305,7 +306,7 @@ public abstract class HttpManager {
         @Override
         protected void onPostExecute(RequestParams requestParams) {
             HttpManager.this.onPostExecute(requestParams.request, requestParams.response);
-            if (requestParams.reTry >= 0) {
+            if (reTrying) {
                 return;
             }
             if (null == requestParams.httpListener) {
@@ -334,7 +335,7 @@ public abstract class HttpManager {
                         requestParams.reTry--;
 
                         if (requestParams.reTryTime == 0) {
-                            new HttpTask().executeOnExecutor(fullTaskExecutor, mRequestParams);
+                            new HttpTask().executeOnExecutor(fullTaskExecutor, requestParams);
                         } else {
                             // reTryTime is the delay in milliseconds before the next attempt. The
                             // 200 ms ticks do nothing.
@@ -346,7 +347,7 @@ public abstract class HttpManager {
 
                                 @Override
                                 public void onFinish() {
-                                    new HttpTask().executeOnExecutor(fullTaskExecutor, mRequestParams);
+                                    new HttpTask().executeOnExecutor(fullTaskExecutor, requestParams);
                                 }
                             }.start();
                         }
@@ -358,7 +359,7 @@ public abstract class HttpManager {
                 requestParams.reTry--;
 
                 if (requestParams.reTryTime == 0) {
-                    new HttpTask().executeOnExecutor(fullTaskExecutor, mRequestParams);
+                    new HttpTask().executeOnExecutor(fullTaskExecutor, requestParams);
                 } else {
                     new CountDownTimer(requestParams.reTryTime, 200) {
                         @Override
@@ -368,7 +369,7 @@ public abstract class HttpManager {
 
                         @Override
                         public void onFinish() {
-                            new HttpTask().executeOnExecutor(fullTaskExecutor, mRequestParams);
+                            new HttpTask().executeOnExecutor(fullTaskExecutor, requestParams);
                         }
                     }.start();
                 }
@@ -445,6 +446,7 @@ public abstract class HttpManager {
         Parse parse = new Parse();
         parse.parseType = parseType;
         parse.typeToken = token;
+        parse.parCls = token.getRawType();
         mRequestParams.parse = parse;
     }
 

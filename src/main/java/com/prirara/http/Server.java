@@ -259,7 +259,7 @@ public class Server {
             }
             if (conn != null) {
                 try {
-                    response.responseCode = conn.getResponseCode();
+                    if (response.responseCode < 90000) response.responseCode = conn.getResponseCode();
                     conn.disconnect();
                 } catch (IOException e) {
                     LogUtil.error(Server.class, e.getMessage());

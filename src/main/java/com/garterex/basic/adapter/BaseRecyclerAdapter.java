@@ -3,7 +3,6 @@ package com.garterex.basic.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,8 +122,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
      */
     public abstract void onBindViewHolderEx(VH holder, int position) throws ParseException;
 
-    public void setOnItemClickListener(final AdapterView.OnItemClickListener onItemClickListener) {
-        this.mItemClickListener = ((ItemClickListener) onItemClickListener);
+    public void setOnItemClickListener(final ItemClickListener onItemClickListener) {
+        this.mItemClickListener = onItemClickListener;
     }
 
     /**

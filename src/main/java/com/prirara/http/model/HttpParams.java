@@ -27,7 +27,7 @@ public class HttpParams {
 
     private String mRequestType = REQUEST_TYPE_JSON;
     private static final String REQUEST_TYPE_JSON = "application/x-javascript";
-    private static final String REQUEST_TYPE_XML = "application/x-javascript text/xml";
+    private static final String REQUEST_TYPE_XML = "text/xml";
     private static final String REQUEST_TYPE_FORM = "application/x-www-form-urlencoded";
     /**
      * Must match the boundary in REQUEST_TYPE_FILE. Parts start with "--" + BOUNDARY, and the body
@@ -40,6 +40,7 @@ public class HttpParams {
     private JSONObject mJsonParams = new JSONObject();
     private Map<String, String> mFormParams = new HashMap<>();
     private XmlSerializer mXmlParams;
+    private StringWriter mXmlContent;
     /**
      * Keys are compared by reference, so several files can share one field name.
      */
@@ -194,7 +195,7 @@ public class HttpParams {
      * 判断 From 中的key 是否有值
      */
     public boolean isFormKeyNull(String key) {
-        return mFormParams.containsKey(key);
+        return mFormParams.get(key) == null;
     }
 
     /**
@@ -203,6 +204,10 @@ public class HttpParams {
     public HttpParams setXmlParams(XmlSerializer serializer) {
         mRequestType = REQUEST_TYPE_XML;
         this.mXmlParams = serializer;
+        try {
+            // The body is what the caller serializes after this call.
+            mXmlParams.setOutput(mXmlContent = new StringWriter());
+        } catch (IOException e) { }
         return this;
     }
 
@@ -289,13 +294,7 @@ public class HttpParams {
                 }
                 break;
             case REQUEST_TYPE_XML:
-                StringWriter content = new StringWriter();
-                try {
-                    mXmlParams.setOutput(content);
-                    setParam(content.toString());
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                setParam(mXmlContent.toString());
                 break;
             default:
                 break;
@@ -437,7 +436,7 @@ public class HttpParams {
                 result = mFormParams.toString();
                 break;
             case REQUEST_TYPE_XML:
-                result = mXmlParams.toString();
+                result = mXmlContent.toString();
                 break;
             case REQUEST_TYPE_FILE:
                 result = mFileParams.toString();
