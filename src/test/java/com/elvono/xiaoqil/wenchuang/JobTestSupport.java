@@ -4,21 +4,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
 /**
- * Base of the job tests: the backend and socket stand-ins run before the app is created, so the
- * app reads their addresses (wenchuang.api.host, wenchuang.socket.ip/port).
+ * Base of the tests that run the app: its runner starts the backend and socket stand-ins before any app
+ * class loads, so the app reads their addresses (wenchuang.api.host, wenchuang.socket.ip/port), and keeps
+ * the stand-ins out of Robolectric's sandboxes, so every test sees the one store of this JVM.
  */
+@RunWith(JobTestSupport.Runner.class)
 public abstract class JobTestSupport {
 
-    @BeforeClass
-    public static void startStandIns() {
-        StandIns.start();
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            StandIns.start();
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("standin.").build();
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */
