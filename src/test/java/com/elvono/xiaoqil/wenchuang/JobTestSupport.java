@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.elvono.xiaoqil.wenchuang.app.App;
+
 import org.junit.BeforeClass;
 
 import java.util.function.BooleanSupplier;
@@ -19,6 +21,11 @@ public abstract class JobTestSupport {
     @BeforeClass
     public static void startStandIns() {
         StandIns.start();
+    }
+
+    /** Logs a seeded user in through the app's RetrofitManager (its cookie jar keeps the session); returns the openid. */
+    public static String login(String mobile, String pwd) {
+        return App.getInstance().getRetrofitManager().login(mobile, pwd, "0").toBlocking().first().getResult().getOpenid();
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */
