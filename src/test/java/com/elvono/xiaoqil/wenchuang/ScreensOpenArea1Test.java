@@ -2,11 +2,9 @@ package com.elvono.xiaoqil.wenchuang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.elvono.xiaoqil.wenchuang.ui.login.activity.LoginActivity;
@@ -18,23 +16,14 @@ import com.elvono.xiaoqil.wenchuang.ui.main.MainActivity;
 import com.elvono.xiaoqil.wenchuang.ui.main.SearchActivity;
 import com.elvono.xiaoqil.wenchuang.ui.news.activity.NewsDetailActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Every activity of login, main and news opens with its own layout: a missing layout, resource,
  * view id/type (ButterKnife's findRequiredViewAsType) or binding class fails setup() or the lookup.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ScreensOpenArea1Test {
-
-    @BeforeClass
-    public static void standIns() {
-        standin.StandIns.start();
-    }
+public class ScreensOpenArea1Test extends JobTestSupport {
 
     @Test
     public void everyScreenOpensWithItsLayout() {
@@ -57,14 +46,11 @@ public class ScreensOpenArea1Test {
 
     /** A news row's id and type fetch ldesigner_get_news_item, and the screen shows that item. */
     @Test
-    public void newsDetailShowsTheItem() throws InterruptedException {
+    public void newsDetailShowsTheItem() {
         Intent intent = new Intent().putExtra("id", "4001").putExtra("type", "1");
         Activity a = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         TextView title = a.findViewById(R.id.news_title_tv);
-        for (long end = System.currentTimeMillis() + 10000; title.getText().length() == 0 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> title.getText().length() > 0);
         assertEquals("学院动态第1期", title.getText().toString());
     }
 }
