@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.guoqi.actionsheet.ActionSheet;
+import com.elvono.xiaoqil.wenchuang.widget.ActionSheet;
 import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.bean.MyMissionDetailResult;
