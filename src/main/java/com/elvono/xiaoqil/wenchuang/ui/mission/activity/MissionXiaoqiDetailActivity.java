@@ -113,6 +113,11 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
 
 
     @Override
+    protected void initView() {
+
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.mission_xiaoqi_detail_layout;
     }

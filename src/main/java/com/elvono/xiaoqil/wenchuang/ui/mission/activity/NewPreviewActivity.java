@@ -388,7 +388,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
         RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
         // Three parts: the file under file-avatar, a plain field file whose value is file-avatar,
         // and files-avatar wrapping a nested multipart that carries the same file named img.jpg.
-        RequestBody requestBody = new MultipartBody.Builder("AaB03x")
+        MultipartBody requestBody = new MultipartBody.Builder("AaB03x")
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file-avatar",file.getName(),body)//第一个参数是上传的参数名不唯一
                 .addFormDataPart("file","file-avatar") //第一个参数是上传的参数名不唯一

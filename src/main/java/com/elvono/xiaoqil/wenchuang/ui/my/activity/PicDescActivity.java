@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.config.Config;
-import com.elvono.xiaoqil.wenchuang.ui.mission.presenter.MissionContract;
 import com.elvono.xiaoqil.wenchuang.ui.mission.presenter.MissionPresenter;
 import com.elvono.xiaoqil.wenchuang.widget.RadiusImageWidget;
 
@@ -18,7 +17,7 @@ import com.elvono.xiaoqil.wenchuang.widget.RadiusImageWidget;
  * Edits the description of one entry in the shared Config.tempList in place. No result is sent
  * back; the caller sees the change through that list.
  */
-public class PicDescActivity extends BaseActivity<MissionPresenter> implements MissionContract {
+public class PicDescActivity extends BaseActivity<MissionPresenter> {
 
     @BindView(R.id.desc_et)
     public EditText desc_et;
