@@ -51,9 +51,9 @@ public class ScreensOpenArea2Test extends JobTestSupport {
         for (Object[] s : screens) {
             // the extras the screens' callers pass
             Intent intent = new Intent().putExtra("id", "1").putExtra("apply_id", "1").putExtra("work_id", "1")
-                    .putExtra("title", "t").putExtra("main_title", "t").putExtra("type", "实习任务")
+                    .putExtra("title", "实习任务").putExtra("main_title", "t").putExtra("type", "实习任务")
                     .putExtra("cate_id", "1455").putExtra("pcate", "1455").putExtra("apply_status", "1")
-                    .putExtra("starttime", "2030-01-01 00:00").putExtra("taskname", "t").putExtra("subtitle", "s")
+                    .putExtra("starttime", "1700000000").putExtra("taskname", "t").putExtra("subtitle", "s")
                     .putExtra("sn", "1").putExtra("url", "about:blank").putExtra("pic", "/none.jpg")
                     .putExtra("desc", "d").putExtra("position", "0").putExtra("path", "/none.jpg")
                     .putExtra("content", "c").putExtra("time", "1").putExtra("auth", "a")
