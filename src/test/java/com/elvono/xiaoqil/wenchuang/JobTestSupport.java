@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.elvono.xiaoqil.wenchuang.app.App;
+
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -33,6 +35,11 @@ public abstract class JobTestSupport {
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                     .doNotAcquirePackage("standin.").build();
         }
+    }
+
+    /** Logs a seeded user in through the app's RetrofitManager (its cookie jar keeps the session); returns the openid. */
+    public static String login(String mobile, String pwd) {
+        return App.getInstance().getRetrofitManager().login(mobile, pwd, "0").toBlocking().first().getResult().getOpenid();
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */
