@@ -62,7 +62,7 @@ public class StartApp extends JobTestSupport {
             Thread.sleep(100);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                stack.add((Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get());
+                stack.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
             }
             stack.removeIf(Activity::isFinishing);
             if (stack.isEmpty()) break;
