@@ -3,8 +3,8 @@ package com.elvono.xiaoqil.wenchuang.util;
 public class ServerUtil
 {
 	/**
-	 * Compile-time constants are copied into the classes that use them, so changing a value means
-	 * recompiling those classes too.
+	 * The server addresses are one setting, read here once: the system properties wenchuang.socket.ip,
+	 * wenchuang.socket.port and wenchuang.api.host, defaulting to the values below.
 	 */
 	public static final String SERVER_IP = System.getProperty("wenchuang.socket.ip", "203.0.113.18"); //服务器IP
 	public static final int SERVER_PORT = Integer.getInteger("wenchuang.socket.port", 9503);//服务器端口
