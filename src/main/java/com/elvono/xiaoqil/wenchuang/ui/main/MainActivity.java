@@ -452,7 +452,7 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
                 if (numread == -1) {
                     //删除旧版 APK
                     delOldApk();
-                    pd2.dismiss();
+                    handler.sendEmptyMessage(2);
 
                     Log.v("ABC", "下载成功");
                     long endTime = System.currentTimeMillis();
@@ -539,14 +539,18 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                pd2 = new ProgressDialog(MainActivity.this);
-                pd2.setTitle("正在下载");
-                pd2.setIcon(R.mipmap.around_logo);
-                pd2.setMessage("下载时间比较长，请耐心等待");
-                pd2.setCancelable(false);
-                pd2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                pd2.show();
+                if (pd2 == null) {
+                    pd2 = new ProgressDialog(MainActivity.this);
+                    pd2.setTitle("正在下载");
+                    pd2.setIcon(R.mipmap.around_logo);
+                    pd2.setMessage("下载时间比较长，请耐心等待");
+                    pd2.setCancelable(false);
+                    pd2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                    pd2.show();
+                }
+                pd2.setProgress(msg.getData().getInt("progress"));
             } else {
+                pd2.dismiss();
             }
         }
     };
