@@ -328,7 +328,7 @@ public class Backend {
 
     Object home() {
         List<Object> adv = new ArrayList<>(), cates = new ArrayList<>(), news = new ArrayList<>();
-        for (String b : store.banners) adv.add(m("thumb", url(b)));
+        for (String b : store.banners) adv.add(m("thumb", url(b), "link", url(b))); // a tap opens the picture
         for (Cate c : store.categories) cates.add(m("id", c.id, "name", c.name, "thumb", url(c.thumb)));
         for (Cate c : store.news_cates) news.add(m("id", c.id, "name", c.name));
         return m("adv", m("data", adv), "cate", m("data", cates), "news", m("data", news));

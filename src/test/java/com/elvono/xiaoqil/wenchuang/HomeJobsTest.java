@@ -1,37 +1,201 @@
 package com.elvono.xiaoqil.wenchuang;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvono.xiaoqil.wenchuang.ui.main.MainActivity;
+import com.elvono.xiaoqil.wenchuang.ui.main.SearchActivity;
+import com.elvono.xiaoqil.wenchuang.ui.mission.activity.MissionActivity;
+import com.elvono.xiaoqil.wenchuang.ui.mission.activity.WebViewActivity;
+import com.elvono.xiaoqil.wenchuang.ui.news.activity.NewsDetailActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.jzvd.Jzvd;
+import standin.StandIns;
+import standin.Store;
+
+/** Issue 7: the home page (banner, news lists, video), news detail, mission lists and search. */
+@Config(qualifiers = "w360dp-h1200dp")
 public class HomeJobsTest extends JobTestSupport {
 
-    static void dump(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? safe(v) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + t + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    /** Like waitFor, but lets the clock run, so animations (pager, pull to refresh) finish. */
+    static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
-    static String safe(View v) { try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "#" + v.getId(); } }
+
+    /** A finger drags the list (through its pull-to-refresh parent) by dy (negative: up), slowly, then lets go. */
+    static void swipe(View list, int dy) {
+        View v = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        int y = v.getHeight() / 2;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, y + i * dy / 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
+
+    /** Taps news tab i and returns its list once it shows. */
+    static RecyclerView newsTab(MainActivity main, int i) {
+        ((TabLayout) main.findViewById(R.id.home_tab)).getTabAt(i).select();
+        ViewPager vp = main.findViewById(R.id.home_vp);
+        settle(() -> true);
+        vp.computeScroll(); // the draw pass that ends the page's slide
+        RecyclerView[] rv = new RecyclerView[1];
+        settle(() -> {
+            for (int c = 0; c < vp.getChildCount(); c++) {
+                rv[0] = vp.getChildAt(c).findViewById(R.id.home_cate_rv);
+                if (vp.getChildAt(c).getLeft() == i * vp.getWidth() && rv[0].getChildCount() > 0) return true;
+            }
+            return false;
+        });
+        return rv[0];
+    }
+
+    static List<Store.News> news(String cate) {
+        List<Store.News> out = new ArrayList<>();
+        for (Store.News n : StandIns.store().news) if (n.cate.equals(cate)) out.add(n);
+        return out;
+    }
+
+    static String title(RecyclerView rv, int row, int id) {
+        return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
+    }
 
     @Test
-    public void explore() throws Exception {
-        login("13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        dump(main.getWindow().getDecorView(), "");
+    public void bannerCyclesTheServersImagesAndOpensTheClickedOne() {
+        MainActivity main = MainJobsTest.startMain();
+        ViewGroup banner = main.findViewById(R.id.mBanner);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        TextView title = (TextView) banner.getChildAt(1);
+        assertEquals(StandIns.store().banners.size(), pager.getAdapter().getCount());
+        assertEquals("图片1", title.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("图片2", title.getText().toString());
+        pager.getChildAt(1).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith(StandIns.store().banners.get(1)));
+    }
+
+    /** A category's news: 10 a page; scrolling past the end loads the next page, pulling down starts over. */
+    @Test
+    public void newsListPagesInOnScrollAndRefreshesOnPull() {
+        MainActivity main = MainJobsTest.startMain();
+        RecyclerView rv = newsTab(main, 0);
+        int all = news("1").size();
+        assertTrue(all > 10);
+        settle(() -> rv.getAdapter().getItemCount() == 10);
+        rv.scrollToPosition(9);
+        settle(() -> true);
+        swipe(rv, -300);
+        settle(() -> rv.getAdapter().getItemCount() == all);
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        swipe(rv, 600);
+        settle(() -> rv.getAdapter().getItemCount() == 10);
+    }
+
+    /** In the video category a fully visible video starts playing when the list stops moving. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void newsWithAVideoPlaysInTheList() {
+        MainActivity main = MainJobsTest.startMain();
+        RecyclerView rv = newsTab(main, 2);
+       
+        swipe(rv, -300);
+        settle(() -> Jzvd.CURRENT_JZVD != null);
+        SmartRefreshLayout srl = (SmartRefreshLayout) rv.getParent();
+        settle(() -> srl.getState() == RefreshState.None); // the next page came back; playing goes on
+        assertTrue(Jzvd.CURRENT_JZVD.state == Jzvd.STATE_PREPARING || Jzvd.CURRENT_JZVD.state == Jzvd.STATE_PLAYING);
+        assertTrue(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl().toString().endsWith(".mp4"));
+    }
+
+    @Test
+    public void tappingANewsItemOpensItsDetail() {
+        MainActivity main = MainJobsTest.startMain();
+        RecyclerView rv = newsTab(main, 1);
+        String title = title(rv, 0, R.id.home_item_title);
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
+        TextView shown = detail.findViewById(R.id.news_title_tv);
+        waitFor(() -> shown.getText().length() > 0);
+        assertEquals(title, shown.getText().toString());
+    }
+
+    /** 实习任务 from the home page lists its first sub-category, pages in; search lists matches, or none. */
+    @Test
+    public void missionListsAndSearch() {
+        MainActivity main = MainJobsTest.startMain();
+        main.findViewById(R.id.shixi_iv).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MissionActivity.class.getName(), next.getComponent().getClassName());
+        MissionActivity missions = Robolectric.buildActivity(MissionActivity.class, next).setup().get();
+        ViewPager vp = missions.findViewById(R.id.mission_vp);
+        settle(() -> vp.getChildCount() > 0 && ((RecyclerView) vp.getChildAt(0).findViewById(R.id.rv)).getChildCount() > 0);
+        RecyclerView rv = vp.getChildAt(0).findViewById(R.id.rv);
+        Store.Cate first = StandIns.store().cate("1455").children.get(0);
+        List<Store.Mission> inFirst = new ArrayList<>();
+        for (Store.Mission m : StandIns.store().missions) if (m.ccate.equals(first.id)) inFirst.add(m);
+        assertEquals(Math.min(10, inFirst.size()), rv.getAdapter().getItemCount());
+        rv.scrollToPosition(9);
+        settle(() -> true);
+        swipe(rv, -300);
+        settle(() -> rv.getAdapter().getItemCount() == inFirst.size());
+
+        missions.findViewById(R.id.search_btn).performClick();
+        Intent search = shadowOf(missions).getNextStartedActivity();
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        s.findViewById(R.id.search_tv).performClick();
+        assertEquals("请输入关键词", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        String cate = search.getStringExtra("cate_two_id");
+        Store.Mission hit = null;
+        for (Store.Mission m : StandIns.store().missions) if (m.ccate.equals(cate)) hit = m;
+        String keyword = hit.task_name.substring(0, 2);
+        int matches = 0;
+        for (Store.Mission m : StandIns.store().missions)
+            if (m.ccate.equals(cate) && (m.task_name.contains(keyword) || m.subtitle.contains(keyword))) matches++;
+        RecyclerView found = s.findViewById(R.id.rv);
+        ((EditText) s.findViewById(R.id.search_et)).setText(keyword);
+        s.findViewById(R.id.search_tv).performClick();
+        int expected = matches;
+        settle(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == expected);
+
+        ((EditText) s.findViewById(R.id.search_et)).setText("没有这样的任务");
+        s.findViewById(R.id.search_tv).performClick();
+        settle(() -> found.getAdapter().getItemCount() == 0);
     }
 }

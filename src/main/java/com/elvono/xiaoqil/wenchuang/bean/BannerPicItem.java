@@ -5,8 +5,13 @@ package com.elvono.xiaoqil.wenchuang.bean;
  */
 public class BannerPicItem {
     private String thumb;
+    private String link;
 
     public String getThumb() {
         return thumb;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

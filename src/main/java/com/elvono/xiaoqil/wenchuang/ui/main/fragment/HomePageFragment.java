@@ -32,6 +32,7 @@ import com.elvono.xiaoqil.wenchuang.http.HttpException;
 import com.elvono.xiaoqil.wenchuang.ui.main.presenter.HomeContract;
 import com.elvono.xiaoqil.wenchuang.ui.main.presenter.HomePresenter;
 import com.elvono.xiaoqil.wenchuang.ui.mission.activity.MissionActivity;
+import com.elvono.xiaoqil.wenchuang.ui.mission.activity.WebViewActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -67,6 +68,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
      */
     private String[] sort;
     private List<Fragment> fragments;
+    private List<BannerPicItem> banners;
 
     /**
      * Not cancelable, so only obtainHomeSuccess or obtianHomeFail close it; any new result path
@@ -145,6 +147,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
      * banner.
      */
     private void lunbo(List<BannerPicItem> thumbList) {
+        banners = thumbList;
         List<String> list = new ArrayList<>();
         for (int i = 0; i < thumbList.size(); i++) {
             // Appending "" turns a null thumb into the text "null" instead of a null entry.
@@ -261,8 +264,9 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
 
     @Override
     public void OnBannerClick(int position) {
-
-
+        Intent intent = new Intent(getActivity(), WebViewActivity.class);
+        intent.putExtra("url", banners.get(position).getLink());
+        startActivity(intent);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
     private static class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
         /**
          * Only onScrolled sets these fields. Before the first scroll visibleCount is 0, so
-         * autoPlayVideo does nothing. With first 3 and last 6, visibleCount is 3.
+         * autoPlayVideo does nothing. With first 3 and last 6, visibleCount is 4.
          */
         private int firstVisibleItem = 0, lastVisibleItem = 0, visibleCount = 0;
         private Context context;
@@ -173,7 +173,7 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
                 LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
                 firstVisibleItem = linearManager.findFirstVisibleItemPosition();
                 lastVisibleItem = linearManager.findLastVisibleItemPosition();
-                visibleCount = lastVisibleItem - firstVisibleItem;
+                visibleCount = lastVisibleItem - firstVisibleItem + 1;
             }
         }
 
@@ -335,14 +335,13 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
 
         wholelist.addAll(list);
 
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        home_cate_rv.setLayoutManager(manager);
-        adapter = new HomeBaseAdapter(R.layout.home_item_layout, wholelist);
-
         if (page == 1) {//第一页返回
+            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+            home_cate_rv.setLayoutManager(manager);
+            adapter = new HomeBaseAdapter(R.layout.home_item_layout, wholelist);
             home_cate_rv.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            adapter.notifyItemRangeInserted(wholelist.size() - list.size(), list.size());
 
             if (currentOpt.equals("上拉加载")) {//只有上拉加载才需要列表滚动
 
