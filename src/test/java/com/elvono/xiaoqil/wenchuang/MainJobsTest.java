@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Process;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvono.xiaoqil.wenchuang.ui.main.MainActivity;
@@ -74,6 +75,7 @@ public class MainJobsTest extends JobTestSupport {
         v.version_code = "2.1";
         try {
             MainActivity main = startMain();
+            waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(v.content, shadowOf(dialog).getMessage().toString());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -86,8 +88,9 @@ public class MainJobsTest extends JobTestSupport {
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("com.elvono.xiaoqil.wenchuang.fileprovider", install.getData().getAuthority());
             assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-            byte[] got = Files.readAllBytes(new File(android.os.Environment.getExternalStorageDirectory(), "Download/新小七文创").toPath());
-            assertEquals('P', got[0]);
+            assertEquals("新小七文创", install.getData().getLastPathSegment());
+            byte[] got = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Download/新小七文创").toPath());
+            assertEquals('P', got[0]); // the stand-in's update file is a zip
         } finally {
             v.version_code = was;
         }
@@ -123,7 +126,8 @@ public class MainJobsTest extends JobTestSupport {
         assertEquals(s.creditSum(u.id, "1") + "", text(main, R.id.score_value_tv));
         assertEquals(s.creditSum(u.id, "2") + "", text(main, R.id.yue_value_tv));
         assertEquals(s.creditSum(u.id, "3") + "", text(main, R.id.nengli_value_tv));
-        waitFor(() -> ((android.widget.ImageView) main.findViewById(R.id.header_img)).getDrawable() != null);
+        ImageView avatar = main.findViewById(R.id.header_img); // the stand-in's avatar is 320x180, my_header square
+        waitFor(() -> avatar.getDrawable() != null && avatar.getDrawable().getIntrinsicWidth() > avatar.getDrawable().getIntrinsicHeight());
 
         Object[][] entries = {
                 {R.id.header_img, ModifyUserinfoActivity.class}, {R.id.message_rel, MyMessageActivity.class},
