@@ -630,7 +630,7 @@ public class Backend {
             list.add(m("apply_id", a.id, "task_name", ms.task_name, "growing", ms.growing, "content", ms.subtitle,
                     "title", w.title, "author", store.leader(a).realname, "teacher", teacherName(a),
                     "submit_time", Store.seconds(w.submit_time), "submit_content", w.content,
-                    "createtime", Store.seconds(ms.createtime), "status", statusDesc(a)));
+                    "createtime", Store.seconds(ms.createtime), "status", a.status, "status_desc", statusDesc(a)));
         }
         return m("user", m("realname", u.realname, "school", store.schoolName(u), "specialized", store.majorName(u),
                 "growing", "" + store.creditSum(u.id, "3"), "avatar", url(u.avatar)), "list", list);

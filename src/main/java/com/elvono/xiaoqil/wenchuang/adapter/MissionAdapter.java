@@ -88,7 +88,7 @@ public class MissionAdapter extends RecyclerView.Adapter {
                 intent.putExtra("id", "" + mList.get(viewHolder.getAdapterPosition()).getApply_id());
                 intent.putExtra("title", "" + mList.get(viewHolder.getAdapterPosition()).getTask_name());
                 intent.putExtra("main_title", "" + mList.get(viewHolder.getAdapterPosition()).getTitle());
-                intent.putExtra("apply_status", "" + mList.get(viewHolder.getAdapterPosition()).getStatus());
+                intent.putExtra("apply_status", "" + mList.get(viewHolder.getAdapterPosition()).getStatus_desc());
                 mContext.startActivity(intent);
             }
         });

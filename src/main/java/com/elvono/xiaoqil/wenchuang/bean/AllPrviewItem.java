@@ -15,6 +15,7 @@ public class AllPrviewItem {
     private String createtime;
     private String apply_id;
     private String status;
+    private String status_desc;
 
     public String getTask_name() {
         return task_name;
@@ -58,5 +59,9 @@ public class AllPrviewItem {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getStatus_desc() {
+        return status_desc;
     }
 }

@@ -2,6 +2,7 @@ package com.elvono.xiaoqil.wenchuang.ui.mission.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.elvono.xiaoqil.wenchuang.config.Config;
 import com.elvono.xiaoqil.wenchuang.event.BroadCastEvent;
 import com.elvono.xiaoqil.wenchuang.http.HttpException;
 import com.elvono.xiaoqil.wenchuang.ui.loadimage.modle.Image;
+import com.elvono.xiaoqil.wenchuang.ui.my.activity.CheckWorkActivity;
 import com.elvono.xiaoqil.wenchuang.ui.mission.presenter.MissionContract;
 import com.elvono.xiaoqil.wenchuang.ui.mission.presenter.MissionPresenter;
 import com.elvono.xiaoqil.wenchuang.util.DialogUtil;
@@ -197,6 +199,9 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
                 Glide.with(this)
                         .load(list.get(i).getPath())
                         .into(imageView);
+                // A tap shows the image alone.
+                final String path = list.get(i).getPath();
+                imageView.setOnClickListener(v -> startActivity(new Intent(this, CheckWorkActivity.class).putExtra("path", path)));
                 content_linear.addView(imageView);
 
             }

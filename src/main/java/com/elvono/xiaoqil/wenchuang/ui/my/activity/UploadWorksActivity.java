@@ -289,13 +289,13 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
                 upload_dialog.setMessage("正在上传");
                 upload_dialog.setCancelable(false);
                 upload_dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                upload_dialog.show();
 
 
                 // Each selected image is uploaded separately. The loop index is passed along, and
                 // completion is tracked in uploadSuccess. With no images selected nothing is
                 // uploaded.
                 if(localList.size()>0){
+                    upload_dialog.show();
                     currentPic = "作品";
 
                     for (int i=0;i<localList.size();i++){
@@ -321,11 +321,11 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
                 upload_dialog.setMessage("正在上传");
                 upload_dialog.setCancelable(false);
                 upload_dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                upload_dialog.show();
 
                 // Submitting needs at least one work image. With an empty selection the user gets
                 // an alert instead.
                 if (localList.size()>0){
+                    upload_dialog.show();
                     currentPic="作品";
                     for (int i=0;i<localList.size();i++){
                         prepareUploadData(localList.get(i).getPath(),i);
@@ -508,7 +508,6 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
                         // Confirming the save resets only the save counter and the upload results.
                         // The selected images stay, so they are uploaded again on the next save.
                         count=0;
-                        mSelectImages.clear();
                         imageDescItems.clear();
                         Config.tempList=localList;
 
@@ -883,6 +882,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
 
     @Override
     public void uploadFail(HttpException e) {
+        upload_dialog.dismiss();
         DialogUtil.showAlertDialog(this, e.getMessage(), true, new DialogUtil.AlertDialogBtnClickListener() {
             @Override
             public void clickPositive() {
@@ -963,8 +963,9 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results that come back without an Intent are ignored, whatever the request code.
-        if(data!=null){
+        // Results that come back without an Intent are ignored, except the camera's: it writes
+        // the photo to EXTRA_OUTPUT and may return none.
+        if(data!=null || requestCode==2 && resultCode==RESULT_OK){
             if(requestCode==1 && resultCode==RESULT_OK){//相册
                 Uri uri = data.getData();
                 File cur_file=FileUtil.getFileByUri(UploadWorksActivity.this,uri);
@@ -991,6 +992,9 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
 
                         if (currentPic.equals("fengmian")){
                             fengmian_btn.setImageURI(uri2);
+                            a_local_path=cur_file.getAbsolutePath();
+                            prepareUploadData(a_local_path,1);
+                            upload_dialog = ProgressDialog.show(this, "请稍等", "正在上传");
                             Log.v("ABC","a_local_path======"+a_local_path);
                         }
                     }

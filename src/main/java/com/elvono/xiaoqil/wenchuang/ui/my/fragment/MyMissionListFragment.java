@@ -118,8 +118,6 @@ public class MyMissionListFragment extends BaseFragment<MyMissionPresenter> impl
         adapter.setOnItemClickListener(new MySchoolDesignAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, int position) {
-                // Opening an item resets page to 1, so a later load-more asks for page 2 again.
-                page = 1;
                 // position indexes wholeList, which is the list backing the adapter.
                 id = wholeList.get(position).getId();
                 Intent intent = new Intent(getActivity(), MyMissionDetailActivity.class);
@@ -255,7 +253,6 @@ public class MyMissionListFragment extends BaseFragment<MyMissionPresenter> impl
         adapter.setOnItemClickListener(new MySchoolDesignAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, int position) {
-                page = 1;
                 id = wholeList.get(position).getId();
                 Intent intent = new Intent(getActivity(), MyMissionDetailActivity.class);
                 intent.putExtra("id",id);

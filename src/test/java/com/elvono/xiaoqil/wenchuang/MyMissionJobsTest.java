@@ -1,0 +1,132 @@
+package com.elvono.xiaoqil.wenchuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elvono.xiaoqil.wenchuang.ui.main.MainActivity;
+import com.elvono.xiaoqil.wenchuang.ui.my.activity.GroupActivity;
+import com.elvono.xiaoqil.wenchuang.ui.my.activity.MyMissionDetailActivity;
+import com.elvono.xiaoqil.wenchuang.ui.my.activity.MyMissionListActivity;
+import com.elvono.xiaoqil.wenchuang.ui.my.fragment.MyMissionListFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import standin.StandIns;
+import standin.Store;
+
+/** Issue 9, jobs 1-3: my missions by status, a mission's detail and cancelling it, the team. */
+public class MyMissionJobsTest extends JobTestSupport {
+
+    /** A student of the test's own (the seeded users stay as they are), logged in. */
+    static Store.User newUser() {
+        Store s = StandIns.store();
+        Store.User u = new Store.User();
+        synchronized (s) {
+            u.id = s.newId();
+            u.openid = "o_j9_" + u.id;
+            u.mobile = "1370" + u.id + "0";
+            u.pwd = "123456";
+            u.nickname = u.realname = "学生" + u.id;
+            u.school = "1";
+            u.specialized = "11";
+            s.users.add(u);
+        }
+        login(u.mobile, u.pwd);
+        return u;
+    }
+
+    /** The user's application for a mission: status 1 registered / 2 rejected / 3 passed; a work saved ("0") or submitted ("1"). */
+    static Store.Apply apply(Store.User u, String mission, String status, String work) {
+        Store s = StandIns.store();
+        Store.Apply a = new Store.Apply();
+        synchronized (s) {
+            a.id = s.newId();
+            a.task_id = mission;
+            a.teacher = "o_tea_2001";
+            a.status = status;
+            a.reject_desc = "请重做";
+            a.createtime = "2025-04-01 10:" + a.id.substring(a.id.length() - 2);
+            Store.Member m = new Store.Member();
+            m.id = s.newId();
+            m.user = u.id;
+            m.leader = m.joined = true;
+            a.members.add(m);
+            s.applies.add(a);
+            if (work != null) {
+                Store.Work w = new Store.Work();
+                w.id = s.newId();
+                w.apply_id = a.id;
+                w.title = "作品" + a.id;
+                w.status = work;
+                w.createtime = w.submit_time = "2025-04-02 10:00";
+                s.works.add(w);
+            }
+        }
+        return a;
+    }
+
+    /** Taps an entry of my page (MainActivity's "我的" tab); returns what it starts. */
+    static Intent fromMyPage(int id) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mBottomNavigationBar.selectTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static MyMissionDetailActivity detail(Intent intent) {
+        MyMissionDetailActivity d = Robolectric.buildActivity(MyMissionDetailActivity.class, intent).setup().get();
+        waitFor(() -> d.code_tv.getText().length() > 3);
+        return d;
+    }
+
+    static Intent detailIntent(Store.Apply a, String statusLabel) {
+        return new Intent().putExtra("id", a.id).putExtra("main_title", "实习任务")
+                .putExtra("apply_status", statusLabel).putExtra("starttime", "1709222400");
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void listLoadsMoreOnScrollAndOpensAnItem() {
+        Store.User u = newUser();
+        String[] missions = {"3001", "3002", "3003", "3004", "3005", "3006", "3007", "3008", "3009", "3010", "3011", "3101"};
+        for (String m : missions) apply(u, m, "1", null);
+        MyMissionListActivity list = Robolectric.buildActivity(MyMissionListActivity.class, fromMyPage(R.id.shixi)).setup().get();
+        MyMissionListFragment all = (MyMissionListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> all.rv.getAdapter().getItemCount() == 10);
+        all.refreshLayout.autoLoadMore();
+        for (int i = 0; i < 100 && all.rv.getAdapter().getItemCount() < 12; i++) idle(50);
+        assertEquals(12, all.rv.getAdapter().getItemCount());
+
+        all.rv.getChildAt(all.rv.getChildCount() - 1).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyMissionDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("进行中", open.getStringExtra("apply_status"));
+        // opening an item keeps the page: the next load-more asks for page 3 (empty), not page 2 again
+        for (int i = 0; i < 40; i++) idle(50);
+        assertTrue(all.refreshLayout.autoLoadMore());
+        for (int i = 0; i < 40; i++) idle(50);
+        assertEquals(12, all.rv.getAdapter().getItemCount());
+    }
+}
