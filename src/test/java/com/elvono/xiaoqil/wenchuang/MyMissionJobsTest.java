@@ -35,7 +35,7 @@ import standin.Store;
 /** Issue 9, jobs 1-3: my missions by status, a mission's detail and cancelling it, the team. */
 public class MyMissionJobsTest extends JobTestSupport {
 
-    /** A student of the test's own (the seeded users stay as they are), logged in. */
+    /** A student of the test's own (the seeded users stay as they are). */
     static Store.User newUser() {
         Store s = StandIns.store();
         Store.User u = new Store.User();
@@ -49,7 +49,6 @@ public class MyMissionJobsTest extends JobTestSupport {
             u.specialized = "11";
             s.users.add(u);
         }
-        login(u.mobile, u.pwd);
         return u;
     }
 
@@ -110,6 +109,7 @@ public class MyMissionJobsTest extends JobTestSupport {
     @Test
     public void listLoadsMoreOnScrollAndOpensAnItem() {
         Store.User u = newUser();
+        login(u.mobile, u.pwd);
         String[] missions = {"3001", "3002", "3003", "3004", "3005", "3006", "3007", "3008", "3009", "3010", "3011", "3101"};
         for (String m : missions) apply(u, m, "1", null);
         MyMissionListActivity list = Robolectric.buildActivity(MyMissionListActivity.class, fromMyPage(R.id.shixi)).setup().get();
@@ -128,5 +128,86 @@ public class MyMissionJobsTest extends JobTestSupport {
         assertTrue(all.refreshLayout.autoLoadMore());
         for (int i = 0; i < 40; i++) idle(50);
         assertEquals(12, all.rv.getAdapter().getItemCount());
+    }
+
+    static String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void detailShowsTheMissionAndCancels() {
+        Store.User u = newUser();
+        login(u.mobile, u.pwd);
+        Store.Apply a = apply(u, "3001", "1", null);
+        MyMissionDetailActivity d = detail(detailIntent(a, "进行中"));
+        assertEquals("编号：RW03001", d.code_tv.getText().toString());
+        assertEquals("活动时间：2024-03-01 00:00~2030-12-31 23:59", d.time_tv.getText().toString());
+        assertEquals("已报名", d.mission_detail_status.getText().toString());
+        assertEquals(1, ((ViewGroup) d.findViewById(R.id.group_gl)).getChildCount());
+        assertEquals(1, d.gv.getAdapter().getCount());
+        assertEquals(View.VISIBLE, d.yibaoming_rl.getVisibility());
+
+        d.findViewById(R.id.cancle_apply_btn).performClick();
+        waitFor(d::isFinishing);
+        assertEquals("取消申请成功", alert());
+        assertTrue(a.cancelled);
+    }
+
+    /** Each state of an application shows its own panel (and banner), with the status label the list hands over. */
+    @Test
+    public void eachStatusShowsItsPanel() {
+        Store.User u = newUser();
+        login(u.mobile, u.pwd);
+        Object[][] cases = {
+                {"1", "0", "进行中", R.id.yibaocun_rl, null},
+                {"1", "1", "审核中", R.id.shenhezhong_rl, "任务审核中"},
+                {"2", "1", "进行中", R.id.yibohui_rl, "任务被驳回"},
+                {"3", "1", "已结束", R.id.shenhezhong_rl, "任务通过了"},
+        };
+        for (Object[] c : cases) {
+            MyMissionDetailActivity d = detail(detailIntent(apply(u, "3002", (String) c[0], (String) c[1]), (String) c[2]));
+            int[] panels = {R.id.yibaoming_rl, R.id.yibaocun_rl, R.id.yitijiao_rl, R.id.shenhezhong_rl, R.id.yibohui_rl};
+            for (int p : panels) assertEquals(c[2] + "/" + c[0], p == (int) c[3], d.findViewById(p).getVisibility() == View.VISIBLE);
+            if (c[4] != null) assertEquals(c[4], ((TextView) d.findViewById(R.id.apply_status_tv)).getText().toString());
+            if (c[0].equals("2")) assertEquals("作品修改意见如下:请重做", ((TextView) d.findViewById(R.id.status_desc_tv)).getText().toString());
+        }
+    }
+
+    @Test
+    public void teamInvitesByMobileAndDeletes() throws Exception {
+        Store.User invitee = newUser(), u = newUser();
+        login(u.mobile, u.pwd);
+        Store.Apply a = apply(u, "3004", "1", null);
+        MyMissionDetailActivity d = detail(detailIntent(a, "进行中"));
+        d.findViewById(R.id.edit_group_btn).performClick();
+        Intent toGroup = shadowOf(d).getNextStartedActivity();
+        GroupActivity g = Robolectric.buildActivity(GroupActivity.class, toGroup).setup().get();
+        waitFor(() -> g.member_gl.getChildCount() == 1);
+
+        g.invite_btn.performClick();
+        assertEquals("请输入被邀请者手机号", alert());
+        g.mobile_et.setText("13799999999");
+        g.invite_btn.performClick();
+        waitFor(() -> "该手机号未注册".equals(alert()));
+
+        try (Socket socket = new Socket("127.0.0.1", Integer.getInteger("wenchuang.socket.port"))) {
+            OutputStream out = socket.getOutputStream();
+            out.write(("{\"type\":\"login\",\"openid\":\"" + invitee.openid + "\"}\n").getBytes(StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            in.readLine();
+            g.mobile_et.setText(invitee.mobile);
+            g.invite_btn.performClick();
+            waitFor(g::isFinishing);
+            assertEquals("邀请成功", alert());
+            assertTrue(in.readLine().contains("\"type\":\"invite\""));
+
+            GroupActivity again = Robolectric.buildActivity(GroupActivity.class, toGroup).setup().get();
+            waitFor(() -> again.member_gl.getChildCount() == 2);
+            ((ViewGroup) again.member_gl.getChildAt(1)).getChildAt(1).performClick();
+            waitFor(again::isFinishing);
+            assertEquals("删除队员成功", alert());
+            assertEquals(1, a.members.size());
+            assertTrue(in.readLine().contains("\"type\":\"remove\""));
+        }
     }
 }
