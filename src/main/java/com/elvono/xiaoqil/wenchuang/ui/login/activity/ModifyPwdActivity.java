@@ -151,6 +151,12 @@ public class ModifyPwdActivity extends BaseActivity<MyPresenter> implements MyCo
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected MyPresenter initPresenter() {
         return new MyPresenter(mApp.getRetrofitManager());
     }

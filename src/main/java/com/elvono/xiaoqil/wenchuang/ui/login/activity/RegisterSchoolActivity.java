@@ -230,6 +230,7 @@ public class RegisterSchoolActivity extends BaseActivity<RegisterPresenter> impl
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -258,7 +259,7 @@ public class RegisterSchoolActivity extends BaseActivity<RegisterPresenter> impl
             }
         });
         Intent intent = new Intent(RegisterSchoolActivity.this,LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

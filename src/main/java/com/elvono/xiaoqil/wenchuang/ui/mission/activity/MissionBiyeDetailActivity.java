@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -278,7 +279,7 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
 
     @Override
     protected void initView() {
-
+        EventBus.getDefault().register(this);
     }
 
     @Override

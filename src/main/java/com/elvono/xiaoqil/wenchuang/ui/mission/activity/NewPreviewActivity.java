@@ -50,6 +50,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -122,7 +123,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
 
     @Override
     protected void initView() {
-
+        EventBus.getDefault().register(this);
     }
     /**
      * Reads the intent extras, fills the header, draws one text and image row per picked image,

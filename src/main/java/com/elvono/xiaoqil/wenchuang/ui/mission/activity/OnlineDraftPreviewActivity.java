@@ -39,6 +39,7 @@ import com.elvono.xiaoqil.wenchuang.util.DialogUtil;
 import java.text.ParseException;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,7 +64,7 @@ public class OnlineDraftPreviewActivity extends BaseActivity<MissionPresenter> i
     private String apply_id="";
     @Override
     protected void initView() {
-
+        EventBus.getDefault().register(this);
     }
 
     /**
