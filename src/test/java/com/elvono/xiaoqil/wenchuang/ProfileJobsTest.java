@@ -1,0 +1,120 @@
+package com.elvono.xiaoqil.wenchuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.elvono.xiaoqil.wenchuang.ui.main.MainActivity;
+import com.elvono.xiaoqil.wenchuang.ui.my.activity.ModifyUserinfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import standin.StandIns;
+import standin.Store;
+
+/** Issue 10, jobs 1 and 2: editing the profile, logging out. Native graphics: the screen decodes the picked photo. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileJobsTest extends JobTestSupport {
+
+    /** Registers a new user through the stand-in (seeded users stay as they are); returns the mobile. */
+    static String newUser(String realname) {
+        String mobile = "137" + String.format("%08d", Math.abs(System.nanoTime()) % 100000000L);
+        App().getRetrofitManager().obtainCode(mobile, "sms_reg").toBlocking().first();
+        String code = StandIns.store().codes.get(mobile).code;
+        App().getRetrofitManager().register("新人", realname, "110101200005051234", "1", "media/a.png", "media/b.png",
+                mobile, "123456", "123456", code, "1", "0", "11", "2022009", "水彩").toBlocking().first();
+        return mobile;
+    }
+
+    static com.elvono.xiaoqil.wenchuang.app.App App() {
+        return com.elvono.xiaoqil.wenchuang.app.App.getInstance();
+    }
+
+    /** Logs in, opens the main screen on its "我的" tab, and waits for the personal centre. */
+    static MainActivity myPage(String mobile) {
+        login(mobile, "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(MainActivity.TAB_MY);
+        waitFor(() -> text(main, R.id.school_tv).length() > 0);
+        return main;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String latestAlert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static File png(File file, int rgb) throws Exception {
+        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, rgb);
+        file.getParentFile().mkdirs();
+        ImageIO.write(img, "png", file);
+        return file;
+    }
+
+    @Test
+    public void editsNicknameFieldMobileAndAlbumAvatar() throws Exception {
+        String mobile = newUser("赵六");
+        MainActivity main = myPage(mobile);
+        main.findViewById(R.id.header_img).performClick();
+        ModifyUserinfoActivity edit = next(main, ModifyUserinfoActivity.class);
+        waitFor(() -> text(edit, R.id.modify_realname_tv).equals("赵六"));
+        assertEquals(mobile, text(edit, R.id.modify_mobile_tv));
+        assertEquals("江南艺术学院", text(edit, R.id.modify_school_tv));
+
+        edit.findViewById(R.id.edit_tv).performClick();
+        edit.findViewById(R.id.edit_tv).performClick();
+        assertEquals("请将信息输入完整", latestAlert());
+
+        ((EditText) edit.findViewById(R.id.modify_nickname_et)).setText("小赵");
+        ((EditText) edit.findViewById(R.id.modify_goodat_et)).setText("版画");
+        String newMobile = "136" + mobile.substring(3);
+        ((EditText) edit.findViewById(R.id.new_mobile_et)).setText(newMobile);
+        edit.findViewById(R.id.obtain_code_tv).performClick();
+        waitFor(() -> latestAlert().equals("验证码发送成功"));
+        ((EditText) edit.findViewById(R.id.code_et)).setText(StandIns.store().codes.get(newMobile).code);
+
+        edit.findViewById(R.id.userinfo_header_iv).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.picTextView).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = png(new File(edit.getCacheDir(), "photo.png"), 0xff0000);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> latestAlert().equals("图片上传成功"));
+
+        edit.findViewById(R.id.edit_tv).performClick();
+        waitFor(() -> text(edit, R.id.modify_nickname_tv).equals("小赵"));
+        assertEquals("版画", text(edit, R.id.modify_goodat_tv));
+        assertEquals(newMobile, text(edit, R.id.modify_mobile_tv));
+        Store.User u = StandIns.store().userByMobile(newMobile);
+        assertTrue(u.avatar, u.avatar.contains("photo.png"));
+    }
+}
