@@ -2,23 +2,38 @@ package com.elvono.xiaoqil.wenchuang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
 import android.content.Intent;
+import android.Manifest;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.elvono.xiaoqil.wenchuang.http.HttpException;
+import com.elvono.xiaoqil.wenchuang.ui.login.activity.LoginActivity;
 import com.elvono.xiaoqil.wenchuang.ui.main.MainActivity;
+import com.elvono.xiaoqil.wenchuang.util.SharedPreferenceUtils;
 import com.elvono.xiaoqil.wenchuang.ui.my.activity.ModifyUserinfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,12 +64,13 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     /** Logs in, opens the main screen on its "我的" tab, and waits for the personal centre. */
-    static MainActivity myPage(String mobile) {
+    static ActivityController<MainActivity> myPage(String mobile) {
         login(mobile, "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(MainActivity.TAB_MY);
         waitFor(() -> text(main, R.id.school_tv).length() > 0);
-        return main;
+        return c;
     }
 
     static String text(Activity a, int id) {
@@ -82,8 +98,10 @@ public class ProfileJobsTest extends JobTestSupport {
     @Test
     public void editsNicknameFieldMobileAndAlbumAvatar() throws Exception {
         String mobile = newUser("赵六");
-        MainActivity main = myPage(mobile);
+        ActivityController<MainActivity> c = myPage(mobile);
+        MainActivity main = c.get();
         main.findViewById(R.id.header_img).performClick();
+        c.pause();
         ModifyUserinfoActivity edit = next(main, ModifyUserinfoActivity.class);
         waitFor(() -> text(edit, R.id.modify_realname_tv).equals("赵六"));
         assertEquals(mobile, text(edit, R.id.modify_mobile_tv));
@@ -106,7 +124,7 @@ public class ProfileJobsTest extends JobTestSupport {
         sheet.findViewById(R.id.picTextView).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = png(new File(edit.getCacheDir(), "photo.png"), 0xff0000);
+        File photo = png(new File(edit.getCacheDir(), "photo.png"), 0x3366cc);
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> latestAlert().equals("图片上传成功"));
 
@@ -116,5 +134,90 @@ public class ProfileJobsTest extends JobTestSupport {
         assertEquals(newMobile, text(edit, R.id.modify_mobile_tv));
         Store.User u = StandIns.store().userByMobile(newMobile);
         assertTrue(u.avatar, u.avatar.contains("photo.png"));
+
+        edit.findViewById(R.id.black_left).performClick();
+        c.resume();
+        ImageView header = main.findViewById(R.id.header_img);
+        waitFor(() -> header.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) header.getDrawable()).getBitmap().getPixel(0, 0) == 0xff3366cc);
+    }
+
+    /** A wrong SMS code is refused with the backend's reason and nothing is saved; a camera photo is uploaded. */
+    @Test
+    public void wrongCodeIsRefusedAndCameraPhotoIsUploaded() throws Exception {
+        String mobile = newUser("钱七");
+        ActivityController<MainActivity> c = myPage(mobile);
+        c.get().findViewById(R.id.header_img).performClick();
+        ModifyUserinfoActivity edit = next(c.get(), ModifyUserinfoActivity.class);
+        waitFor(() -> text(edit, R.id.modify_nickname_tv).equals("新人"));
+        edit.findViewById(R.id.edit_tv).performClick();
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        edit.findViewById(R.id.userinfo_header_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camTextView).performClick();
+        Intent capture = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(new File(out.getPath()), 0x22aa44);
+        shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor(() -> latestAlert().equals("图片上传成功"));
+
+        ((EditText) edit.findViewById(R.id.modify_nickname_et)).setText("改名");
+        String newMobile = "135" + mobile.substring(3);
+        ((EditText) edit.findViewById(R.id.new_mobile_et)).setText(newMobile);
+        edit.findViewById(R.id.obtain_code_tv).performClick();
+        waitFor(() -> latestAlert().equals("验证码发送成功"));
+        String code = StandIns.store().codes.get(newMobile).code;
+        ((EditText) edit.findViewById(R.id.code_et)).setText(code.equals("000000") ? "111111" : "000000");
+        edit.findViewById(R.id.edit_tv).performClick();
+        waitFor(() -> latestAlert().equals("验证码错误"));
+        Store.User u = StandIns.store().userByMobile(mobile);
+        assertEquals("新人", u.nickname);
+        assertEquals("", u.avatar);
+    }
+
+    /** The device's media provider as far as a camera intent needs it: a file scan answers with the file's own Uri. */
+    public static class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Log out: the login screen opens on a cleared task, the saved credentials and the session are gone. */
+    @Test
+    public void logoutForgetsCredentialsAndSession() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tel_et)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.psd_et)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+        assertEquals("13800000002", SharedPreferenceUtils.getUserName());
+        MainActivity main = next(login, MainActivity.class);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(MainActivity.TAB_MY);
+        waitFor(() -> text(main, R.id.nickname_tv).equals("李四"));
+        main.findViewById(R.id.header_img).performClick();
+        ModifyUserinfoActivity edit = next(main, ModifyUserinfoActivity.class);
+        edit.findViewById(R.id.logout_btn).performClick();
+
+        Intent intent = shadowOf(edit).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", SharedPreferenceUtils.getUserName());
+        assertEquals("", SharedPreferenceUtils.getPwd());
+        try {
+            App().getRetrofitManager().obtainUserinfo().toBlocking().first();
+            fail("the session should be gone");
+        } catch (HttpException e) {
+            assertEquals("请先登录", e.getMessage());
+        }
     }
 }
