@@ -5,37 +5,38 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.content.Intent;
-import android.Manifest;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.http.HttpException;
 import com.elvono.xiaoqil.wenchuang.ui.login.activity.LoginActivity;
 import com.elvono.xiaoqil.wenchuang.ui.main.MainActivity;
-import com.elvono.xiaoqil.wenchuang.util.SharedPreferenceUtils;
 import com.elvono.xiaoqil.wenchuang.ui.my.activity.ModifyUserinfoActivity;
+import com.elvono.xiaoqil.wenchuang.util.SharedPreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -52,15 +53,11 @@ public class ProfileJobsTest extends JobTestSupport {
     /** Registers a new user through the stand-in (seeded users stay as they are); returns the mobile. */
     static String newUser(String realname) {
         String mobile = "137" + String.format("%08d", Math.abs(System.nanoTime()) % 100000000L);
-        App().getRetrofitManager().obtainCode(mobile, "sms_reg").toBlocking().first();
+        App.getInstance().getRetrofitManager().obtainCode(mobile, "sms_reg").toBlocking().first();
         String code = StandIns.store().codes.get(mobile).code;
-        App().getRetrofitManager().register("新人", realname, "110101200005051234", "1", "media/a.png", "media/b.png",
+        App.getInstance().getRetrofitManager().register("新人", realname, "110101200005051234", "1", "media/a.png", "media/b.png",
                 mobile, "123456", "123456", code, "1", "0", "11", "2022009", "水彩").toBlocking().first();
         return mobile;
-    }
-
-    static com.elvono.xiaoqil.wenchuang.app.App App() {
-        return com.elvono.xiaoqil.wenchuang.app.App.getInstance();
     }
 
     /** Logs in, opens the main screen on its "我的" tab, and waits for the personal centre. */
@@ -84,7 +81,8 @@ public class ProfileJobsTest extends JobTestSupport {
     }
 
     static String latestAlert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : shadowOf(d).getMessage().toString();
     }
 
     static File png(File file, int rgb) throws Exception {
@@ -214,7 +212,7 @@ public class ProfileJobsTest extends JobTestSupport {
         assertEquals("", SharedPreferenceUtils.getUserName());
         assertEquals("", SharedPreferenceUtils.getPwd());
         try {
-            App().getRetrofitManager().obtainUserinfo().toBlocking().first();
+            App.getInstance().getRetrofitManager().obtainUserinfo().toBlocking().first();
             fail("the session should be gone");
         } catch (HttpException e) {
             assertEquals("请先登录", e.getMessage());
