@@ -74,8 +74,7 @@ public class MissionActivity extends BaseFragmentActivity<MissionPresenter> impl
     private String title="";
 
     /**
-     * Stays "" until a page is created or a tab is selected. It is written both by the tab
-     * listener and by MyPagerAdapter.getItem.
+     * Stays "" until a tab is selected; the tab listener writes the selected tab's id.
      */
     private String cate_two_id="";
 
@@ -125,8 +124,8 @@ public class MissionActivity extends BaseFragmentActivity<MissionPresenter> impl
                 Intent intent=new Intent(MissionActivity.this,SearchActivity.class);
                 intent.putExtra("cate_id",cate_id);
                 intent.putExtra("type",title);
-                // Passes whatever cate_two_id holds at click time, which is "" if no page has been
-                // created yet.
+                // Passes whatever cate_two_id holds at click time, which is "" if no tab has been
+                // selected yet.
                 intent.putExtra("cate_two_id",cate_two_id);
                 startActivity(intent);
             }
@@ -348,9 +347,6 @@ public class MissionActivity extends BaseFragmentActivity<MissionPresenter> impl
             bundle.putString("cate_id",list.get(position).getId());
             bundle.putString("type",title);
             bundle.putString("cate_two_id",list.get(position).getId());
-            // Overwrites the activity's cate_two_id with the id of whichever page was created most
-            // recently, which may not be the page on screen.
-            cate_two_id=list.get(position).getId();
             fragment.setArguments(bundle);
             return fragment;
         }

@@ -452,6 +452,7 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
                 Intent intent = new Intent(MissionBiyeDetailActivity.this, MyMissionDetailActivity.class);
                 // The new apply_id, not the mission id, becomes the "id" for the follow-up screen.
                 intent.putExtra("id", applyResult.getResult().getApply_id());
+                intent.putExtra("main_title", type);
                 intent.putExtra("title", title);
                 intent.putExtra("apply_status", "进行中");
                 startActivity(intent);

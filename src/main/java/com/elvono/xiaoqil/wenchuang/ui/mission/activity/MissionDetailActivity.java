@@ -326,8 +326,8 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
         long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
         String str = days+"-"+hours+"-"+minutes+"-";
-        // The remaining time is shown only while days is not negative.
-        if(days < 0){
+        // The remaining time is shown only while some time is left.
+        if(diff < 0){
             daojishi_tv.setText("报名时间已结束");
         }else{
             daojishi_tv.setText("还有"+days+"天"+hours+"小时"+minutes+"分截止");

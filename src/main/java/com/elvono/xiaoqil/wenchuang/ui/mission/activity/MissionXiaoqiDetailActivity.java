@@ -388,6 +388,7 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
 
                 Intent intent=new Intent(MissionXiaoqiDetailActivity.this,MyMissionDetailActivity.class);
                 intent.putExtra("id",result.getResult().getApply_id());
+                intent.putExtra("main_title",type);
                 intent.putExtra("title",title);
                 intent.putExtra("apply_status","进行中");
                 startActivity(intent);

@@ -149,6 +149,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
         teacher=getIntent().getStringExtra("teacher");
         //上传时间
         createtime=getIntent().getStringExtra("createtime");
+        thumb=Config.work_thumb;
         Log.v("ABC","预览页面   apply_id====="+apply_id);
         Log.v("ABC","预览页面   work_name====="+Config.work_name);
         Log.v("ABC","预览页面   content====="+Config.work_content);

@@ -1,5 +1,6 @@
 package com.elvono.xiaoqil.wenchuang.ui.mission.activity;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.elvono.xiaoqil.wenchuang.bean.UploadResult;
 import com.elvono.xiaoqil.wenchuang.bean.UploadworkResult;
 import com.elvono.xiaoqil.wenchuang.bean.User;
 import com.elvono.xiaoqil.wenchuang.bean.WorkBean;
+import com.elvono.xiaoqil.wenchuang.config.Config;
 import com.elvono.xiaoqil.wenchuang.event.BroadCastEvent;
 import com.elvono.xiaoqil.wenchuang.http.HttpException;
 import com.elvono.xiaoqil.wenchuang.ui.mission.presenter.MissionContract;
@@ -236,6 +238,14 @@ public class OnlineDraftPreviewActivity extends BaseActivity<MissionPresenter> i
                 Glide.with(this)
                         .load(list.get(i).getUrl())
                         .into(imageView);
+                // A tap opens the full-screen pager over this work's images.
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Config.workBeanList = list;
+                        startActivity(new Intent(OnlineDraftPreviewActivity.this, PreviewActivity.class));
+                    }
+                });
                 content_linear.addView(imageView);
             }
         }

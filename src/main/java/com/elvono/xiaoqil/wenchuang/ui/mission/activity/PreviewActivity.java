@@ -56,9 +56,13 @@ public class PreviewActivity extends LoadImageBaseActivity implements ViewPager.
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             PreViewImageView view = new PreViewImageView(container.getContext());
             Glide.with(PreviewActivity.this).load(Config.workBeanList.get(position).getUrl().toString()).into(view);
-            desc_tv.setText(Config.workBeanList.get(position).getDesc());
             container.addView(view);
             return view;
+        }
+
+        @Override
+        public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            desc_tv.setText(Config.workBeanList.get(position).getDesc());
         }
 
         @Override

@@ -263,11 +263,11 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
         modify_checkwork_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Name, content and the local cover path go to the preview through static Config
+                // Name, content and the uploaded cover go to the preview through static Config
                 // fields. The ids and the work metadata go as extras.
                 Config.work_name=title_name_et.getText().toString();
                 Config.work_content=content_et.getText().toString();
-                Config.work_thumb=a_local_path;
+                Config.work_thumb=thumb;
                 Intent intent=new Intent(UploadWorksActivity.this, NewPreviewActivity.class);
                 intent.putExtra("apply_id",apply_id);
                 intent.putExtra("work_id",work_id);
