@@ -29,7 +29,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -110,6 +109,78 @@ public class MissionJobsTest extends JobTestSupport {
             WebViewActivity wa = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
             assertTrue(shadowOf((WebView) wa.findViewById(R.id.exfile_wv)).getLastLoadedUrl().endsWith("/media/brief_" + codes[k].substring(6) + ".png"));
         }
+    }
+
+    /** Taps "apply" on a detail screen, optionally picks a teacher from the popup, submits; returns the reply's alert. */
+    private static AlertDialog apply(Activity d, String teacherName) {
+        d.findViewById(R.id.submit_btn).performClick();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        TextView teacher = form.findViewById(R.id.teacher_tv);
+        if (teacherName != null) {
+            teacher.performClick();
+            RecyclerView rv = shadowOf(d.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_rv);
+            waitFor(() -> rv.getChildCount() == 2);
+            for (int i = 0; i < 2; i++) {
+                View row = rv.getChildAt(i);
+                if (((TextView) row.findViewById(R.id.pop_item_tv)).getText().toString().equals(teacherName)) row.performClick();
+            }
+            assertEquals(teacherName, teacher.getText().toString());
+        }
+        form.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != form);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps the alert's OK and returns the screen that opens. */
+    private static Intent confirm(Activity a, AlertDialog alert) {
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String message(AlertDialog alert) {
+        return shadowOf(alert).getMessage().toString();
+    }
+
+    /** Job 3: 王五 applies choosing a teacher from the server's list; the new application then shows in my missions. */
+    @Test
+    public void applyChoosingATeacherShowsInMyMissions() {
+        login("13800000003", "123456");
+        MissionBiyeDetailActivity d = detail(MissionBiyeDetailActivity.class, "3202", "毕业设计");
+        AlertDialog done = apply(d, "刘老师");
+        assertEquals("申请成功", message(done));
+        Intent next = confirm(d, done);
+        assertEquals("毕业设计", next.getStringExtra("main_title"));
+        MyMissionDetailActivity mine = Robolectric.buildActivity(MyMissionDetailActivity.class, next).setup().get();
+        waitFor(() -> text(mine, R.id.mission_detail_title).equals("毕业设计：互动影像"));
+        assertEquals("毕业设计", text(mine, R.id.title_tv));
+        assertEquals("o_tea_2002", StandIns.store().apply(next.getStringExtra("id")).teacher);
+    }
+
+    /** No teacher chosen: refused where the mission needs one, accepted where it does not (with the category on the next screen). */
+    @Test
+    public void applyWithoutATeacher() {
+        login("13800000003", "123456");
+        assertEquals("请选择指导老师", message(apply(detail(MissionXiaoqiDetailActivity.class, "3302", "校企合作"), null)));
+        MissionXiaoqiDetailActivity d = detail(MissionXiaoqiDetailActivity.class, "3301", "校企合作");
+        AlertDialog done = apply(d, null);
+        assertEquals("申请成功", message(done));
+        assertEquals("校企合作", confirm(d, done).getStringExtra("main_title"));
+    }
+
+    /** A mission that has ended (long ago, or within the last day) shows so, and applying to it is refused. */
+    @Test
+    public void endedMission() {
+        login("13800000003", "123456");
+        MissionDetailActivity d = detail(MissionDetailActivity.class, "3102", "实习任务");
+        assertEquals("报名时间已结束", text(d, R.id.daojishi_tv));
+        assertEquals("任务已结束", message(apply(d, null)));
+        Store.Mission m = new Store.Mission();
+        m.id = "3999"; m.pcate = m.ccate = "0"; m.task_name = m.subtitle = m.task_sn = m.thumb = m.content = "";
+        m.is_teacher = "0"; m.createtime = m.starttime = "2024-03-01 00:00";
+        m.endtime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - 3600000));
+        StandIns.store().missions.add(m);
+        assertEquals("报名时间已结束", text(detail(MissionDetailActivity.class, "3999", "实习任务"), R.id.daojishi_tv));
     }
 
     private static Class<?> classOf(Intent intent) {
