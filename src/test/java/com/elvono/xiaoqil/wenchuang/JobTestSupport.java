@@ -33,7 +33,9 @@ public abstract class JobTestSupport {
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotAcquirePackage("standin.").build();
+                    .doNotAcquirePackage("standin.")
+                    // packages left out do not count when Robolectric reuses a sandbox; a class left out does
+                    .doNotAcquireClass("standin.StandIns").build();
         }
     }
 
