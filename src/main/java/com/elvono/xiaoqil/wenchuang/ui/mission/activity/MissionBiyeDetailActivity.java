@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -278,7 +279,7 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
 
     @Override
     protected void initView() {
-
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -452,6 +453,7 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
                 Intent intent = new Intent(MissionBiyeDetailActivity.this, MyMissionDetailActivity.class);
                 // The new apply_id, not the mission id, becomes the "id" for the follow-up screen.
                 intent.putExtra("id", applyResult.getResult().getApply_id());
+                intent.putExtra("main_title", type);
                 intent.putExtra("title", title);
                 intent.putExtra("apply_status", "进行中");
                 startActivity(intent);

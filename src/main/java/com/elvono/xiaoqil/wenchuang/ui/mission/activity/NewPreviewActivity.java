@@ -52,6 +52,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -124,7 +125,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
 
     @Override
     protected void initView() {
-
+        EventBus.getDefault().register(this);
     }
     /**
      * Reads the intent extras, fills the header, draws one text and image row per picked image,
@@ -151,6 +152,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
         teacher=getIntent().getStringExtra("teacher");
         //上传时间
         createtime=getIntent().getStringExtra("createtime");
+        thumb=Config.work_thumb;
         Log.v("ABC","预览页面   apply_id====="+apply_id);
         Log.v("ABC","预览页面   work_name====="+Config.work_name);
         Log.v("ABC","预览页面   content====="+Config.work_content);

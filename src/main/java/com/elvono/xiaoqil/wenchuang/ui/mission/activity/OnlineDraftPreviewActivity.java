@@ -1,5 +1,6 @@
 package com.elvono.xiaoqil.wenchuang.ui.mission.activity;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.elvono.xiaoqil.wenchuang.bean.UploadResult;
 import com.elvono.xiaoqil.wenchuang.bean.UploadworkResult;
 import com.elvono.xiaoqil.wenchuang.bean.User;
 import com.elvono.xiaoqil.wenchuang.bean.WorkBean;
+import com.elvono.xiaoqil.wenchuang.config.Config;
 import com.elvono.xiaoqil.wenchuang.event.BroadCastEvent;
 import com.elvono.xiaoqil.wenchuang.http.HttpException;
 import com.elvono.xiaoqil.wenchuang.ui.mission.presenter.MissionContract;
@@ -39,6 +41,7 @@ import com.elvono.xiaoqil.wenchuang.util.DialogUtil;
 import java.text.ParseException;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,7 +66,7 @@ public class OnlineDraftPreviewActivity extends BaseActivity<MissionPresenter> i
     private String apply_id="";
     @Override
     protected void initView() {
-
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -236,6 +239,14 @@ public class OnlineDraftPreviewActivity extends BaseActivity<MissionPresenter> i
                 Glide.with(this)
                         .load(list.get(i).getUrl())
                         .into(imageView);
+                // A tap opens the full-screen pager over this work's images.
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Config.workBeanList = list;
+                        startActivity(new Intent(OnlineDraftPreviewActivity.this, PreviewActivity.class));
+                    }
+                });
                 content_linear.addView(imageView);
             }
         }
