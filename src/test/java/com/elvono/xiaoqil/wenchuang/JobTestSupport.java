@@ -2,7 +2,15 @@ package com.elvono.xiaoqil.wenchuang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.elvono.xiaoqil.wenchuang.app.App;
 
@@ -12,6 +20,9 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
@@ -37,6 +48,29 @@ public abstract class JobTestSupport {
                     // packages left out do not count when Robolectric reuses a sandbox; a class left out does
                     .doNotAcquireClass("standin.StandIns").build();
         }
+    }
+
+    /**
+     * The device's media store, as far as the app reaches it: the gallery's images (their file paths) for the
+     * picker, and the file scan that starting the camera with a file:// output asks for.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        public static final List<String> paths = new ArrayList<>();
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String p : paths) c.addRow(new Object[]{p});
+            return c;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Logs a seeded user in through the app's RetrofitManager (its cookie jar keeps the session); returns the openid. */

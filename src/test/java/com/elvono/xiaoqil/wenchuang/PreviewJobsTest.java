@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -44,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import standin.StandIns;
 import standin.Store;
@@ -98,21 +95,6 @@ public class PreviewJobsTest extends JobTestSupport {
         assertNull(((RecyclerView) all.findViewById(R.id.rv)).getAdapter());
     }
 
-    /** The gallery as the picker reads it: MediaStore's images, each row with its file path. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String p : paths) c.addRow(new Object[]{p});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private static File picture(Activity a, String name) throws IOException {
         File f = new File(a.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -140,7 +122,7 @@ public class PreviewJobsTest extends JobTestSupport {
         Intent request = shadowOf(upload).getNextStartedActivityForResult().intent;
         SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class, request).setup().get();
         RecyclerView grid = picker.findViewById(R.id.select_rv);
-        waitFor(() -> grid.getChildCount() == Gallery.paths.size());
+        waitFor(() -> grid.getChildCount() == MediaStoreStandIn.paths.size());
         for (int r : rows) grid.getChildAt(r).performClick();
         picker.findViewById(confirm ? R.id.select_sure_btn : R.id.select_cancel_btn).performClick();
         shadowOf(upload).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -151,16 +133,16 @@ public class PreviewJobsTest extends JobTestSupport {
     @Test
     public void pickImagesKeepingDescriptions() throws IOException {
         UploadWorksActivity upload = uploadWorks();
-        Gallery.paths.clear();
-        for (String n : new String[]{"g1.png", "g2.png", "g3.png"}) Gallery.paths.add(picture(upload, n).getPath());
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        MediaStoreStandIn.paths.clear();
+        for (String n : new String[]{"g1.png", "g2.png", "g3.png"}) MediaStoreStandIn.paths.add(picture(upload, n).getPath());
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         pick(upload, true, 0, 1);
         assertEquals(2, Config.tempList.size());
         Config.tempList.get(1).setDesc("第二张");
         pick(upload, true, 0, 2);
         assertEquals(2, Config.tempList.size());
-        assertEquals(Gallery.paths.get(1) + " 第二张", Config.tempList.get(0).getPath() + " " + Config.tempList.get(0).getDesc());
-        assertEquals(Gallery.paths.get(2), Config.tempList.get(1).getPath());
+        assertEquals(MediaStoreStandIn.paths.get(1) + " 第二张", Config.tempList.get(0).getPath() + " " + Config.tempList.get(0).getDesc());
+        assertEquals(MediaStoreStandIn.paths.get(2), Config.tempList.get(1).getPath());
         assertNull(shadowOf(pick(upload, false, 0)).getResultIntent());
         assertEquals(2, Config.tempList.size());
     }

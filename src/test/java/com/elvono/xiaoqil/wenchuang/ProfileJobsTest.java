@@ -9,13 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+
 import android.content.Intent;
-import android.database.Cursor;
+
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
+
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -151,7 +150,7 @@ public class ProfileJobsTest extends JobTestSupport {
         edit.findViewById(R.id.edit_tv).performClick();
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         edit.findViewById(R.id.userinfo_header_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.camTextView).performClick();
         Intent capture = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -173,21 +172,6 @@ public class ProfileJobsTest extends JobTestSupport {
         Store.User u = StandIns.store().userByMobile(mobile);
         assertEquals("新人", u.nickname);
         assertEquals("", u.avatar);
-    }
-
-    /** The device's media provider as far as a camera intent needs it: a file scan answers with the file's own Uri. */
-    public static class MediaScanner extends ContentProvider {
-        @Override public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Log out: the login screen opens on a cleared task, the saved credentials and the session are gone. */

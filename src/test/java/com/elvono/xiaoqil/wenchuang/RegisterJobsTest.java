@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+
 import android.content.Intent;
-import android.database.Cursor;
+
 import android.net.Uri;
-import android.os.Bundle;
+
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -78,21 +77,6 @@ public class RegisterJobsTest extends JobTestSupport {
     private static void pngAt(File f) throws IOException {
         f.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
-    }
-
-    /** Android's media store, as far as the platform asks it for a camera's file:// output (scan_file): the same file. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        @Override public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Job 5: the front photo from the album, the back from the camera, both uploaded, then step 2 opens. */

@@ -10,13 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
+
 import android.net.Uri;
-import android.os.Bundle;
+
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -163,7 +163,7 @@ public class WorksJobsTest extends JobTestSupport {
         cover(w, R.id.picTextView, new Intent().setData(gallery("cover.png", PNG)));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         file(new File(Environment.getExternalStorageDirectory(), ".jpg"), PNG);
-        Robolectric.setupContentProvider(FileScan.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         cover(w, R.id.camTextView, null);   // the camera writes to EXTRA_OUTPUT and returns no Intent
         w.title_name_et.setText("海报");
         w.content_et.setText("设计说明");
@@ -234,20 +234,5 @@ public class WorksJobsTest extends JobTestSupport {
         assertEquals(UploadWorksActivity.localList.get(0).getPath(), check.getStringExtra("path"));
         CheckWorkActivity c = Robolectric.buildActivity(CheckWorkActivity.class, check).setup().get();
         assertEquals("查看图片", c.title_tv.getText().toString());
-    }
-
-    /** The media provider as far as starting the camera with a file:// output needs it: a file scan answers with the file's Uri. */
-    public static class FileScan extends ContentProvider {
-        @Override public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }
