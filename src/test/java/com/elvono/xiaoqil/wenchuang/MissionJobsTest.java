@@ -117,9 +117,15 @@ public class MissionJobsTest extends JobTestSupport {
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         TextView teacher = form.findViewById(R.id.teacher_tv);
         if (teacherName != null) {
-            teacher.performClick();
-            RecyclerView rv = shadowOf(d.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_rv);
-            waitFor(() -> rv.getChildCount() == 2);
+            // the teachers come by their own request; until they are in, the popup is empty: tap again, as a person would
+            RecyclerView[] shown = new RecyclerView[1];
+            waitFor(() -> {
+                if (shown[0] != null && shown[0].getChildCount() == 2) return true;
+                teacher.performClick();
+                shown[0] = shadowOf(d.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_rv);
+                return false;
+            });
+            RecyclerView rv = shown[0];
             for (int i = 0; i < 2; i++) {
                 View row = rv.getChildAt(i);
                 if (((TextView) row.findViewById(R.id.pop_item_tv)).getText().toString().equals(teacherName)) row.performClick();
