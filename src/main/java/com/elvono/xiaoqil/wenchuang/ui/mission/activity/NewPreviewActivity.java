@@ -2,6 +2,7 @@ package com.elvono.xiaoqil.wenchuang.ui.mission.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.elvono.xiaoqil.wenchuang.config.Config;
 import com.elvono.xiaoqil.wenchuang.event.BroadCastEvent;
 import com.elvono.xiaoqil.wenchuang.http.HttpException;
 import com.elvono.xiaoqil.wenchuang.ui.loadimage.modle.Image;
+import com.elvono.xiaoqil.wenchuang.ui.my.activity.CheckWorkActivity;
 import com.elvono.xiaoqil.wenchuang.ui.mission.presenter.MissionContract;
 import com.elvono.xiaoqil.wenchuang.ui.mission.presenter.MissionPresenter;
 import com.elvono.xiaoqil.wenchuang.util.DialogUtil;
@@ -50,6 +52,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -122,7 +125,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
 
     @Override
     protected void initView() {
-
+        EventBus.getDefault().register(this);
     }
     /**
      * Reads the intent extras, fills the header, draws one text and image row per picked image,
@@ -149,6 +152,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
         teacher=getIntent().getStringExtra("teacher");
         //上传时间
         createtime=getIntent().getStringExtra("createtime");
+        thumb=Config.work_thumb;
         Log.v("ABC","预览页面   apply_id====="+apply_id);
         Log.v("ABC","预览页面   work_name====="+Config.work_name);
         Log.v("ABC","预览页面   content====="+Config.work_content);
@@ -197,6 +201,9 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
                 Glide.with(this)
                         .load(list.get(i).getPath())
                         .into(imageView);
+                // A tap shows the image alone.
+                final String path = list.get(i).getPath();
+                imageView.setOnClickListener(v -> startActivity(new Intent(this, CheckWorkActivity.class).putExtra("path", path)));
                 content_linear.addView(imageView);
 
             }
