@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -169,7 +168,10 @@ public class HomeJobsTest extends JobTestSupport {
         Store.Cate first = StandIns.store().cate("1455").children.get(0);
         List<Store.Mission> inFirst = new ArrayList<>();
         for (Store.Mission m : StandIns.store().missions) if (m.ccate.equals(first.id)) inFirst.add(m);
-        assertEquals(Math.min(10, inFirst.size()), rv.getAdapter().getItemCount());
+        inFirst.sort((x, y) -> y.createtime.compareTo(x.createtime));
+        assertTrue(inFirst.size() > 10);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals(inFirst.get(0).task_name, ((TextView) rv.getChildAt(0).findViewById(R.id.mission_item_title)).getText().toString());
         rv.scrollToPosition(9);
         settle(() -> true);
         swipe(rv, -300);
