@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Starts the backend and socket stand-ins once per JVM and points the app at them through the
  * system properties wenchuang.api.host, wenchuang.socket.ip and wenchuang.socket.port.
- * Run alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.StandIns
+ * Run alone: mvn -q test-compile, then mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.StandIns
  * [-Dexec.args="HTTP_PORT SOCKET_PORT"].
  */
 public class StandIns {
