@@ -65,7 +65,8 @@ public class StartApp extends JobTestSupport {
             Thread.sleep(100);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                stack.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+                if (next.getComponent() == null) System.out.println("(hands to another app: " + next + ")");
+                else stack.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
             }
             stack.removeIf(Activity::isFinishing);
             if (stack.isEmpty()) break;
