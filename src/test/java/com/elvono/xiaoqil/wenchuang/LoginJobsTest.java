@@ -17,12 +17,15 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elvono.xiaoqil.wenchuang.event.BroadCastEvent;
 import com.elvono.xiaoqil.wenchuang.ui.login.activity.LoginActivity;
 import com.elvono.xiaoqil.wenchuang.ui.login.activity.SplashActivity;
 import com.elvono.xiaoqil.wenchuang.ui.main.MainActivity;
 import com.elvono.xiaoqil.wenchuang.ui.mission.activity.*;
+import com.elvono.xiaoqil.wenchuang.ui.my.activity.MyMissionListActivity;
 import com.elvono.xiaoqil.wenchuang.util.SharedPreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -130,13 +133,7 @@ public class LoginJobsTest extends JobTestSupport {
     /** Job 8: after logging in, a push from the socket server shows as an alert on each screen that listens. */
     @Test
     public void serverPushShowsOnTheListeningScreens() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.tel_et)).setText("13800000003");
-        ((EditText) login.findViewById(R.id.psd_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor(login::isFinishing);
-        String openid = StandIns.store().userByMobile("13800000003").openid;
-        waitFor(() -> StandIns.socket().logins.contains(openid));
+        String openid = logInOnTheLoginScreen("13800000003");
 
         Intent extras = new Intent().putExtra("id", "1").putExtra("apply_id", "1").putExtra("url", "about:blank")
                 .putExtra("title", "实习任务").putExtra("type", "实习任务").putExtra("starttime", "1700000000")
@@ -158,6 +155,34 @@ public class LoginJobsTest extends JobTestSupport {
         for (Activity screen : screens) {
             waitFor(() -> alerted(screen, msg));
         }
+    }
+
+    /** Issue 13: a push that came while no listening screen was open shows when MyMissionListActivity opens. */
+    @Test
+    public void anEarlierPushShowsWhenMyMissionListOpens() {
+        String openid = logInOnTheLoginScreen("13900000002");
+        String msg = "王小明申请了您指导的任务 " + System.nanoTime();
+        StandIns.socket().push(openid, "{\"type\":\"apply\",\"openid\":\"" + openid
+                + "\",\"task_id\":\"3101\",\"from_user\":\"王小明\",\"task_name\":\"城市形象\",\"msg\":\"" + msg + "\"}");
+        waitFor(() -> {   // arrived: the service has handed it to EventBus
+            BroadCastEvent last = EventBus.getDefault().getStickyEvent(BroadCastEvent.class);
+            return last != null && last.getMessage().contains(msg);
+        });
+        Intent open = MyMissionJobsTest.fromMyPage(R.id.biye);
+        Activity list = Robolectric.buildActivity(MyMissionListActivity.class, open).setup().get();
+        waitFor(() -> alerted(list, msg));
+    }
+
+    /** Logs a seeded user in through LoginActivity; returns the openid once the socket stand-in has its login. */
+    private static String logInOnTheLoginScreen(String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tel_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.psd_et)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+        String openid = StandIns.store().userByMobile(mobile).openid;
+        waitFor(() -> StandIns.socket().logins.contains(openid));
+        return openid;
     }
 
     private static boolean alerted(Activity screen, String msg) {

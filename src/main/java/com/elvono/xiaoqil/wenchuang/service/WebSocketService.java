@@ -19,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * 推送长连接：TCP连到ServerUtil的地址，双向每行一条JSON文本（UTF-8）。
- * 连上后先发Config.loginJson，未连上时sendMsg的内容排队；服务器发来的每一行以BroadCastEvent发到EventBus。
+ * 连上后先发Config.loginJson，未连上时sendMsg的内容排队；服务器发来的每一行以BroadCastEvent粘性发到EventBus（之后打开的页面也收到最后一条）。
  * 断开后隔SERVER_ConnectionTimeout重连。第一次sendMsg（登录）时开始连接。
  */
 public class WebSocketService {
@@ -56,7 +56,7 @@ public class WebSocketService {
                 writer.start();
                 BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"), ServerUtil.SERVER_ReadBufferSize);
                 for (String line; (line = in.readLine()) != null; ) {
-                    EventBus.getDefault().post(new BroadCastEvent(line));
+                    EventBus.getDefault().postSticky(new BroadCastEvent(line));
                 }
                 writer.interrupt();
             } catch (IOException e) {
