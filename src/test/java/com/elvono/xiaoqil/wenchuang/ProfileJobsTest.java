@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -99,7 +101,8 @@ public class ProfileJobsTest extends JobTestSupport {
         MainActivity main = c.get();
         main.findViewById(R.id.header_img).performClick();
         c.pause();
-        ModifyUserinfoActivity edit = next(main, ModifyUserinfoActivity.class);
+        ActivityController<ModifyUserinfoActivity> ec = Robolectric.buildActivity(ModifyUserinfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ModifyUserinfoActivity edit = ec.get();
         waitFor(() -> text(edit, R.id.modify_realname_tv).equals("赵六"));
         assertEquals(mobile, text(edit, R.id.modify_mobile_tv));
         assertEquals("江南艺术学院", text(edit, R.id.modify_school_tv));
@@ -133,6 +136,8 @@ public class ProfileJobsTest extends JobTestSupport {
         assertTrue(u.avatar, u.avatar.contains("photo.png"));
 
         edit.findViewById(R.id.black_left).performClick();
+        ec.pause().stop().destroy();   // within the code's 60 s countdown: its ticks stop with the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         c.resume();
         ImageView header = main.findViewById(R.id.header_img);
         waitFor(() -> header.getDrawable() instanceof BitmapDrawable

@@ -495,6 +495,12 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
