@@ -68,9 +68,9 @@ import java.util.regex.Pattern;
  * (a gallery picture); other apps' intents are printed.
  * Lines on standard input act as a person would: a text taps the nearest view around it that takes taps
  * (list rows and tabs included), {@code #id} or {@code <image N>} taps a view that shows no text, a suffix
- * {@code :N} the Nth of several, {@code id=text} types into the field with that id, {@code back} presses
- * back, {@code quit} ends. It runs until quit or the end of its input; with its input at end from the
- * start, for -Dstart.seconds (default 20).
+ * {@code :N} the Nth of several, {@code id=text} types into the field with that id (or showing that hint or
+ * text), {@code back} presses back, {@code quit} ends. It runs until quit or the end of its input; with its
+ * input at end from the start, for -Dstart.seconds (default 20).
  * Run: mvn -q test-compile exec:exec@start
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
