@@ -113,6 +113,12 @@ public class StartApp extends JobTestSupport {
             controller.resume();
             resumed = true;
         }
+
+        /** Gone from the stack: stopped, then destroyed. */
+        void close() {
+            away();
+            controller.destroy();
+        }
     }
 
     private final List<Screen> stack = new ArrayList<>();
@@ -162,9 +168,9 @@ public class StartApp extends JobTestSupport {
                 System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             String line = screenLine();
-            // a banner moving on by itself is not a change worth a line
-            if (!line.replaceAll("\u0001[^\u0002]*\u0002", "").equals(shown)) {
-                shown = line.replaceAll("\u0001[^\u0002]*\u0002", "");
+            String still = line.replaceAll("\u0001[^\u0002]*\u0002", "");   // a banner moving on by itself is not a change worth a line
+            if (!still.equals(shown)) {
+                shown = still;
                 System.out.println(line.replaceAll("[\u0001\u0002]", ""));
             }
 
@@ -253,8 +259,7 @@ public class StartApp extends JobTestSupport {
                 s.pause();
                 top().back(s.requestCode, shadowOf(s.activity()).getResultCode(), shadowOf(s.activity()).getResultIntent());
             }
-            s.away();
-            s.controller.destroy();
+            s.close();
         }
     }
 
@@ -266,11 +271,7 @@ public class StartApp extends JobTestSupport {
 
     private void open(Intent intent, int requestCode) throws ClassNotFoundException {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                Screen s = stack.remove(stack.size() - 1);
-                s.away();
-                s.controller.destroy();
-            }
+            while (!stack.isEmpty()) stack.remove(stack.size() - 1).close();
         }
         Screen below = top();
         if (below != null) below.pause();
