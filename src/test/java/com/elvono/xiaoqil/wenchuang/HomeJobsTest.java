@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,17 +48,6 @@ public class HomeJobsTest extends JobTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
-    }
-
-    /** A finger drags the list (through its pull-to-refresh parent) by dy (negative: up), slowly, then lets go. */
-    static void swipe(View list, int dy) {
-        View v = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        int y = v.getHeight() / 2;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, y + i * dy / 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     /** Taps news tab i and returns its list once it shows. */
@@ -117,11 +104,11 @@ public class HomeJobsTest extends JobTestSupport {
         settle(() -> rv.getAdapter().getItemCount() == 10);
         rv.scrollToPosition(9);
         settle(() -> true);
-        swipe(rv, -300);
+        finger(rv, 100, rv.getHeight() / 2, 0, -300, 0);
         settle(() -> rv.getAdapter().getItemCount() == all);
         rv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        swipe(rv, 600);
+        finger(rv, 100, rv.getHeight() / 2, 0, 600, 0);
         settle(() -> rv.getAdapter().getItemCount() == 10);
     }
 
@@ -132,7 +119,7 @@ public class HomeJobsTest extends JobTestSupport {
         MainActivity main = MainJobsTest.startMain();
         RecyclerView rv = newsTab(main, 2);
        
-        swipe(rv, -300);
+        finger(rv, 100, rv.getHeight() / 2, 0, -300, 0);
         settle(() -> Jzvd.CURRENT_JZVD != null);
         SmartRefreshLayout srl = (SmartRefreshLayout) rv.getParent();
         settle(() -> srl.getState() == RefreshState.None); // the next page came back; playing goes on
@@ -174,7 +161,7 @@ public class HomeJobsTest extends JobTestSupport {
         assertEquals(inFirst.get(0).task_name, ((TextView) rv.getChildAt(0).findViewById(R.id.mission_item_title)).getText().toString());
         rv.scrollToPosition(9);
         settle(() -> true);
-        swipe(rv, -300);
+        finger(rv, 100, rv.getHeight() / 2, 0, -300, 0);
         settle(() -> rv.getAdapter().getItemCount() == inFirst.size());
 
         missions.findViewById(R.id.search_btn).performClick();

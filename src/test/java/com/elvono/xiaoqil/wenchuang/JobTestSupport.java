@@ -10,7 +10,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.elvono.xiaoqil.wenchuang.app.App;
 
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -91,5 +95,29 @@ public abstract class JobTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A finger on the view's window, as a person's: down at (x, y) of the view, held for holdMs, moved by
+     * (dx, dy) in ten steps over 200 ms, held there again for a drag (holdMs above 0), then lifted. The clock
+     * runs between the events.
+     */
+    public static void finger(View view, float x, float y, float dx, float dy, long holdMs) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, holdMs);
+        for (int i = 1; i <= 10; i++) touch(window, down, MotionEvent.ACTION_MOVE, at[0] + x + i * dx / 10, at[1] + y + i * dy / 10, 20);
+        for (int i = 0; holdMs > 0 && i < 3; i++) touch(window, down, MotionEvent.ACTION_MOVE, at[0] + x + dx, at[1] + y + dy, 100);
+        touch(window, down, MotionEvent.ACTION_UP, at[0] + x + dx, at[1] + y + dy, 0);
+    }
+
+    /** One touch event to the window, then the clock runs for afterMs. */
+    private static void touch(View window, long down, int action, float x, float y, long afterMs) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs));
     }
 }
