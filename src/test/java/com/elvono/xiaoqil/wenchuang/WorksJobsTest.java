@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +50,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
@@ -139,7 +142,7 @@ public class WorksJobsTest extends JobTestSupport {
 
     /** Taps an image of the grid and gives it a description in PicDescActivity. */
     static void describe(UploadWorksActivity w, int i, String desc) {
-        ((RecyclerView) w.findViewById(R.id.rv_selected_image)).getChildAt(i).performClick();
+        ((RecyclerView) w.findViewById(R.id.rv_selected_image)).findViewHolderForAdapterPosition(i).itemView.performClick();
         PicDescActivity p = Robolectric.buildActivity(PicDescActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
         p.desc_et.setText(desc);
         p.sure_btn.performClick();
@@ -234,5 +237,33 @@ public class WorksJobsTest extends JobTestSupport {
         assertEquals(UploadWorksActivity.localList.get(0).getPath(), check.getStringExtra("path"));
         CheckWorkActivity c = Robolectric.buildActivity(CheckWorkActivity.class, check).setup().get();
         assertEquals("查看图片", c.title_tv.getText().toString());
+    }
+
+    /** Issue 16: the picture dragged to the front is the one a tap describes and is saved first; a swiped one is not saved. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")   // the grid on the screen, for the finger
+    public void draggedAndSwipedPicturesKeepTheGridsOrder() throws Exception {
+        UploadWorksActivity w = uploadScreen();
+        gallery("a.png", PNG);
+        gallery("b.png", PNG);
+        gallery("c.png", PNG);
+        pick(w, 3);
+        RecyclerView grid = w.findViewById(R.id.rv_selected_image);
+        String second = new File(UploadWorksActivity.localList.get(1).getPath()).getName();
+        String third = new File(UploadWorksActivity.localList.get(2).getPath()).getName();
+        View first = grid.getChildAt(0), last = grid.getChildAt(2);
+        finger(last, last.getWidth() / 2f, last.getHeight() / 2f, first.getX() - last.getX() - first.getWidth() / 4f, 0, 1000);   // held, then a little past the first
+        describe(w, 0, "拖到最前");
+        View now = grid.findViewHolderForAdapterPosition(1).itemView;   // the first picked
+        finger(now, now.getWidth() / 2f, now.getHeight() / 2f, grid.getWidth() / 2f, 0, 0);
+        until(() -> grid.getAdapter().getItemCount() == 2);
+        w.title_name_et.setText("海报");
+        w.save_btn.performClick();
+        confirm("保存成功");
+        List<Store.Image> saved = StandIns.store().workOf(apply.id).attachment;
+        assertEquals(2, saved.size());
+        assertTrue(saved.get(0).url, saved.get(0).url.endsWith("_" + third));
+        assertTrue(saved.get(1).url, saved.get(1).url.endsWith("_" + second));
+        assertEquals("拖到最前", saved.get(0).desc);
     }
 }

@@ -148,7 +148,8 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
     private List<ImageDescItem> imageDescItems=new ArrayList<>();
     /**
      * This list is static, so it outlives the activity instance. It is refilled from mSelectImages
-     * on each new selection and emptied in onDestroy.
+     * on each new selection, keeps the grid's order when an image is dragged, and is emptied in
+     * onDestroy.
      */
     public static List<Image> localList=new ArrayList<>();
     /**
@@ -603,10 +604,12 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
                     // to 2, swap(0,1) then swap(1,2) leaves the item at 2, and the items that were
                     // at 1 and 2 end up at 0 and 1.
                     Collections.swap(mSelectImages, i, i + 1);
+                    Collections.swap(localList, i, i + 1);
                 }
             } else {
                 for (int i = fromPosition; i > toPosition; i--) {
                     Collections.swap(mSelectImages, i, i - 1);
+                    Collections.swap(localList, i, i - 1);
                 }
             }
             mAdapter.notifyItemMoved(fromPosition, toPosition);
