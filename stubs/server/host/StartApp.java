@@ -14,8 +14,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Html;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -69,14 +71,18 @@ import java.util.regex.Pattern;
  * Lines on standard input act as a person would: a text taps the nearest view around it that takes taps
  * (list rows and tabs included), {@code #id} or {@code <image N>} taps a view that shows no text, a suffix
  * {@code :N} the Nth of several, {@code id=text} types into the field with that id (or showing that hint or
- * text), {@code back} presses back, {@code quit} ends. It runs until quit or the end of its input; with its
- * input at end from the start, for -Dstart.seconds (default 20).
+ * text), {@code swipe up|down|left|right [view]} and {@code drag A B} move a finger (touch events through the
+ * window), {@code back} presses the back key, {@code quit} ends. Once the app's last screen has closed,
+ * {@code open} starts the launcher again in the same app, its data kept. It runs until quit or the end of its
+ * input; with its input at end from the start, for -Dstart.seconds (default 20).
  * Run: mvn -q test-compile exec:exec@start
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xxhdpi")   // a common phone's screen
 public class StartApp extends JobTestSupport {
     private static final Pattern NTH = Pattern.compile("(.+):(\\d+)");
+    private static final Pattern SWIPE = Pattern.compile("swipe (up|down|left|right)(?: (.+))?");
+    private static final Pattern DRAG = Pattern.compile("drag (<image \\d+>(?::\\d+)?|\\S+) (.+)");
 
     /** A screen of the back stack and the request code its caller waits on (-1: none). */
     private static class Screen {
@@ -153,25 +159,27 @@ public class StartApp extends JobTestSupport {
         long until = now + Long.getLong("start.seconds", 20) * 1000;
         String shown = "";
         int toasts = 0;
-        while (!stack.isEmpty()) {
+        while (true) {
             Thread.sleep(50);
             now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));   // the app's clock runs with the wall clock
             clock = now;
-            follow(app);
-            if (stack.isEmpty()) {
-                System.out.println("(the app's last screen closed)");
-                break;
-            }
-            for (View w : windows()) frame(w);
             for (; toasts < ShadowToast.shownToastCount(); toasts = ShadowToast.shownToastCount()) {
                 System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
-            String line = screenLine();
-            String still = line.replaceAll("\u0001[^\u0002]*\u0002", "");   // a banner moving on by itself is not a change worth a line
-            if (!still.equals(shown)) {
-                shown = still;
-                System.out.println(line.replaceAll("[\u0001\u0002]", ""));
+            if (!stack.isEmpty()) {   // what this frame shows, then what the screens started or finished
+                for (View w : windows()) frame(w);
+                String line = screenLine();
+                String still = line.replaceAll("\u0001[^\u0002]*\u0002", "");   // a banner moving on by itself is not a change worth a line
+                if (!still.equals(shown)) {
+                    shown = still;
+                    System.out.println(line.replaceAll("[\u0001\u0002]", ""));
+                }
+                follow(app);
+            }
+            if (stack.isEmpty() && !shown.isEmpty()) {
+                shown = "";
+                System.out.println("(the app's last screen closed: open starts it again)");
             }
 
             String typed = input.poll();
@@ -182,7 +190,9 @@ public class StartApp extends JobTestSupport {
             }
             lastLine = now;
             if (typed.equals("quit")) break;
-            act(typed);
+            if (!stack.isEmpty()) act(typed);
+            else if (typed.equals("open")) open(launcher, -1);   // the app again, with its data kept
+            else if (!typed.isEmpty()) System.out.println("(the app is closed: open or quit)");
         }
     }
 
@@ -448,15 +458,30 @@ public class StartApp extends JobTestSupport {
         }
     }
 
-    /** A typed line: back, id=text, or what to tap. */
+    /** A typed line: back, swipe, drag, id=text, or what to tap. */
     private void act(String line) {
         if (line.isEmpty()) return;
-        if (line.equals("back")) {
-            PopupWindow p = popup();
-            Dialog d = dialog();
-            if (p != null) p.dismiss();
-            else if (d != null) d.onBackPressed();
-            else top().activity().onBackPressed();
+        if (line.equals("back")) {   // the back key, pressed and let go on the front window
+            long t = SystemClock.uptimeMillis();
+            View w = windows().get(0);
+            w.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            w.dispatchKeyEvent(new KeyEvent(t, t + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            return;
+        }
+        Matcher swipe = SWIPE.matcher(line), drag = DRAG.matcher(line);
+        if (swipe.matches()) {
+            swipe(swipe.group(1), swipe.group(2));
+            return;
+        }
+        if (drag.matches()) {   // pressed and held past the long-press time on one view, moved onto the other, let go
+            View from = target(drag.group(1)), to = target(drag.group(2));
+            if (from == null || to == null) return;
+            int[] a = new int[2], b = new int[2];
+            from.getLocationInWindow(a);
+            to.getLocationInWindow(b);
+            float dx = b[0] + to.getWidth() / 2f - a[0] - from.getWidth() / 2f, dy = b[1] + to.getHeight() / 2f - a[1] - from.getHeight() / 2f;
+            // a little past the other's middle, as a finger moves a thing into its place
+            finger(from, from.getWidth() / 2f, from.getHeight() / 2f, dx + Math.signum(dx) * to.getWidth() / 4f, dy + Math.signum(dy) * to.getHeight() / 4f, 1000);
             return;
         }
         Activity a = top().activity();
@@ -477,11 +502,40 @@ public class StartApp extends JobTestSupport {
                 return;
             }
         }
-        View target = find(line, 1);
-        Matcher m = NTH.matcher(line);
+        View target = target(line);
+        if (target != null) tap(target, line);
+    }
+
+    /**
+     * A quick finger across the named view, or else the front window's largest view that scrolls that way,
+     * over two thirds of its length: up moves the finger up (a list shows what lies below).
+     */
+    private void swipe(String direction, String name) {
+        boolean across = direction.equals("left") || direction.equals("right");
+        View v = null;
+        if (name != null) v = target(name);
+        else for (View s : seen(windows().get(0))) {
+            boolean scrolls = across ? s.canScrollHorizontally(1) || s.canScrollHorizontally(-1)
+                    : s.isScrollContainer() || s.canScrollVertically(1) || s.canScrollVertically(-1);
+            if (scrolls && (v == null || s.getWidth() * s.getHeight() > v.getWidth() * v.getHeight())) v = s;
+        }
+        if (v == null) {
+            if (name == null) System.out.println("(nothing scrolls " + (across ? "sideways" : "up or down") + ")");
+            return;
+        }
+        int sign = direction.equals("up") || direction.equals("left") ? -1 : 1;
+        float w = v.getWidth(), h = v.getHeight();
+        finger(v, across ? w / 2 - sign * w / 3 : w / 2, across ? h / 2 : h / 2 - sign * h / 3,
+                across ? sign * w * 2 / 3 : 0, across ? 0 : sign * h * 2 / 3, 0);
+    }
+
+    /** The view a typed name points at: the first showing it, or the Nth for a suffix :N; null after saying none does. */
+    private View target(String what) {
+        View target = find(what, 1);
+        Matcher m = NTH.matcher(what);
         if (target == null && m.matches()) target = find(m.group(1), Integer.parseInt(m.group(2)));
-        if (target == null) System.out.println("nothing shows \"" + line + "\"");
-        else tap(target, line);
+        if (target == null) System.out.println("nothing shows \"" + what + "\"");
+        return target;
     }
 
     /** The Nth view showing this text, or with this {@code #id}, or the {@code <image N>}, front window first. */
