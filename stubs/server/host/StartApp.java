@@ -128,6 +128,7 @@ public class StartApp extends JobTestSupport {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    private String shown = "";   // the last printed screen line, without the banner
     private final List<File> gallery = new ArrayList<>();
     private int picks;
 
@@ -157,7 +158,6 @@ public class StartApp extends JobTestSupport {
         open(launcher, -1);
         long now = System.currentTimeMillis(), clock = now, lastLine = 0;
         long until = now + Long.getLong("start.seconds", 20) * 1000;
-        String shown = "";
         int toasts = 0;
         while (true) {
             Thread.sleep(50);
@@ -167,20 +167,12 @@ public class StartApp extends JobTestSupport {
             for (; toasts < ShadowToast.shownToastCount(); toasts = ShadowToast.shownToastCount()) {
                 System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
-            if (!stack.isEmpty()) {   // what this frame shows, then what the screens started or finished
-                for (View w : windows()) frame(w);
-                String line = screenLine();
-                String still = line.replaceAll("\u0001[^\u0002]*\u0002", "");   // a banner moving on by itself is not a change worth a line
-                if (!still.equals(shown)) {
-                    shown = still;
-                    System.out.println(line.replaceAll("[\u0001\u0002]", ""));
-                }
-                follow(app);
-            }
+            if (!stack.isEmpty()) follow(app);
             if (stack.isEmpty() && !shown.isEmpty()) {
                 shown = "";
                 System.out.println("(the app's last screen closed: open starts it again)");
             }
+            show(false);
 
             String typed = input.poll();
             if (typed == null) {
@@ -193,6 +185,21 @@ public class StartApp extends JobTestSupport {
             if (!stack.isEmpty()) act(typed);
             else if (typed.equals("open")) open(launcher, -1);   // the app again, with its data kept
             else if (!typed.isEmpty()) System.out.println("(the app is closed: open or quit)");
+        }
+    }
+
+    /**
+     * Prints what the top screen shows, with its dialog or popup, when that changed. A finishing screen is on
+     * its way out, unless this is its first frame: it showed, if only until the reply it started with came.
+     */
+    private void show(boolean first) {
+        if (stack.isEmpty() || !first && top().activity().isFinishing()) return;
+        for (View w : windows()) frame(w);
+        String line = screenLine();
+        String still = line.replaceAll("\u0001[^\u0002]*\u0002", "");   // a banner moving on by itself is not a change worth a line
+        if (!still.equals(shown)) {
+            shown = still;
+            System.out.println(line.replaceAll("[\u0001\u0002]", ""));
         }
     }
 
@@ -288,6 +295,7 @@ public class StartApp extends JobTestSupport {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), requestCode));
         if (below != null) below.away();
+        show(true);
     }
 
     private static Activity activityOf(Context c) {
