@@ -481,15 +481,9 @@ public class StartApp extends JobTestSupport {
             swipe(swipe.group(1), swipe.group(2));
             return;
         }
-        if (drag.matches()) {   // pressed and held past the long-press time on one view, moved onto the other, let go
+        if (drag.matches()) {
             View from = target(drag.group(1)), to = target(drag.group(2));
-            if (from == null || to == null) return;
-            int[] a = new int[2], b = new int[2];
-            from.getLocationInWindow(a);
-            to.getLocationInWindow(b);
-            float dx = b[0] + to.getWidth() / 2f - a[0] - from.getWidth() / 2f, dy = b[1] + to.getHeight() / 2f - a[1] - from.getHeight() / 2f;
-            // a little past the other's middle, as a finger moves a thing into its place
-            finger(from, from.getWidth() / 2f, from.getHeight() / 2f, dx + Math.signum(dx) * to.getWidth() / 4f, dy + Math.signum(dy) * to.getHeight() / 4f, 1000);
+            if (from != null && to != null) drag(from, to);
             return;
         }
         Activity a = top().activity();

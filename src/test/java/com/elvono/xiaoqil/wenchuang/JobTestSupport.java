@@ -113,6 +113,15 @@ public abstract class JobTestSupport {
         touch(window, down, MotionEvent.ACTION_UP, at[0] + x + dx, at[1] + y + dy, 0);
     }
 
+    /** Pressed and held past the long-press time on one view, moved a little past the other's middle (as a finger moves a thing into its place), let go. */
+    public static void drag(View from, View to) {
+        int[] a = new int[2], b = new int[2];
+        from.getLocationInWindow(a);
+        to.getLocationInWindow(b);
+        float dx = b[0] + to.getWidth() / 2f - a[0] - from.getWidth() / 2f, dy = b[1] + to.getHeight() / 2f - a[1] - from.getHeight() / 2f;
+        finger(from, from.getWidth() / 2f, from.getHeight() / 2f, dx + Math.signum(dx) * to.getWidth() / 4f, dy + Math.signum(dy) * to.getHeight() / 4f, 1000);
+    }
+
     /** One touch event to the window, then the clock runs for afterMs. */
     private static void touch(View window, long down, int action, float x, float y, long afterMs) {
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);

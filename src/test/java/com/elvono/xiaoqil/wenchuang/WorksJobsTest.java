@@ -251,8 +251,7 @@ public class WorksJobsTest extends JobTestSupport {
         RecyclerView grid = w.findViewById(R.id.rv_selected_image);
         String second = new File(UploadWorksActivity.localList.get(1).getPath()).getName();
         String third = new File(UploadWorksActivity.localList.get(2).getPath()).getName();
-        View first = grid.getChildAt(0), last = grid.getChildAt(2);
-        finger(last, last.getWidth() / 2f, last.getHeight() / 2f, first.getX() - last.getX() - first.getWidth() / 4f, 0, 1000);   // held, then a little past the first
+        drag(grid.getChildAt(2), grid.getChildAt(0));
         describe(w, 0, "拖到最前");
         View now = grid.findViewHolderForAdapterPosition(1).itemView;   // the first picked
         finger(now, now.getWidth() / 2f, now.getHeight() / 2f, grid.getWidth() / 2f, 0, 0);
