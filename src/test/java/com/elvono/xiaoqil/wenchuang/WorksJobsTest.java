@@ -265,4 +265,32 @@ public class WorksJobsTest extends JobTestSupport {
         assertTrue(saved.get(1).url, saved.get(1).url.endsWith("_" + second));
         assertEquals("拖到最前", saved.get(0).desc);
     }
+
+    /** Issue 19: after the backend refuses a save or a submit, the next one sends just the grid's pictures. */
+    @Test
+    public void aRefusedSaveOrSubmitCanBeTriedAgain() throws Exception {
+        UploadWorksActivity w = uploadScreen();
+        gallery("a.png", PNG);
+        gallery("b.png", PNG);
+        pick(w, 2);
+        w.save_btn.performClick();
+        confirm("请填写作品标题");
+        w.title_name_et.setText("海报");
+        w.save_btn.performClick();
+        confirm("保存成功");
+        Store.Work work = StandIns.store().workOf(apply.id);
+        assertEquals(2, work.attachment.size());
+
+        w.title_name_et.setText("");
+        w.upload_work_btn.performClick();
+        confirm("请填写作品标题");
+        assertFalse(progressShowing());
+        String first = new File(UploadWorksActivity.localList.get(0).getPath()).getName();
+        w.title_name_et.setText("海报");
+        w.upload_work_btn.performClick();
+        confirm("上传作品成功");
+        assertEquals("1", work.status);
+        assertEquals(2, work.attachment.size());
+        assertTrue(work.attachment.get(0).url, work.attachment.get(0).url.endsWith("_" + first));
+    }
 }

@@ -158,8 +158,8 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
      */
     private int count=0; //上传成功后自加，若为零，说明一张图片也没有成功
     /**
-     * This is the submit-mode counter. It goes back to zero only when the submit-success dialog is
-     * confirmed.
+     * This is the submit-mode counter. It goes back to zero when the submit-success dialog is
+     * confirmed or uploadWork fails.
      */
     private int num=0; // 上传成功后自加，若为零，说明一张图片也没有成功
     private String work_id="";
@@ -292,16 +292,14 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
                 upload_dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 
-                // Each selected image is uploaded separately. The loop index is passed along, and
-                // completion is tracked in uploadSuccess. With no images selected nothing is
-                // uploaded.
+                // Each selected image is uploaded separately, the first here and each next one by
+                // uploadSuccess, so the results keep the grid's order. With no images selected
+                // nothing is uploaded.
                 if(localList.size()>0){
                     upload_dialog.show();
                     currentPic = "作品";
 
-                    for (int i=0;i<localList.size();i++){
-                        prepareUploadData(localList.get(i).getPath(),i);
-                    }
+                    prepareUploadData(localList.get(0).getPath(),0);
                 }
 
 
@@ -328,9 +326,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
                 if (localList.size()>0){
                     upload_dialog.show();
                     currentPic="作品";
-                    for (int i=0;i<localList.size();i++){
-                        prepareUploadData(localList.get(i).getPath(),i);
-                    }
+                    prepareUploadData(localList.get(0).getPath(),0);
                 }else{
                     DialogUtil.showAlertDialog(UploadWorksActivity.this, "请先选择作品", true, new DialogUtil.AlertDialogBtnClickListener() {
                         @Override
@@ -417,9 +413,8 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
 
                     for(int i=0;i<localList.size();i++){
                         // Descriptions are paired with uploaded URLs by index. imageDescItems gets
-                        // one entry per successful upload, appended in the order the uploads
-                        // finish, so it must hold at least localList.size() entries before this
-                        // loop runs.
+                        // one entry per successful upload, in the grid's order, since each upload
+                        // starts when the one before it succeeded.
                         imageDescItems.get(i).setDesc(localList.get(i).getDesc());
                     }
 
@@ -824,8 +819,12 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
     @Override
     public void uploadWorkFail(HttpException e) {
         Log.v("shiran","-----------上传作品失败------------");
+        // Resetting both counters, the refused attempt's upload results and its progress dialog
+        // lets the next save or submit upload and send just the pictures in the grid.
         count=0;
-        // Resetting the save counter makes the next save count its uploads from zero.
+        num=0;
+        imageDescItems.clear();
+        submit_dialog.dismiss();
         DialogUtil.showAlertDialog(this, e.getMessage(), true, new DialogUtil.AlertDialogBtnClickListener() {
             @Override
             public void clickPositive() {
@@ -878,6 +877,8 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
                     upload_dialog.dismiss();
                 }
                 handler.sendEmptyMessage(3);
+            }else if (imageDescItems.size()<localList.size()){
+                prepareUploadData(localList.get(imageDescItems.size()).getPath(),imageDescItems.size());
             }
 
         }
