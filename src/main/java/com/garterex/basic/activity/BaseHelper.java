@@ -44,6 +44,10 @@ public class BaseHelper {
     private GifView mProgressGifView;
     private View mProgressView;
     /**
+     * The timer of finish(time), cancelled by onDestory.
+     */
+    private CountDownTimer mFinishTimer;
+    /**
      * Listens for the local action "<package name>.broadcast". The int extra "intent" selects the
      * handling.
      */
@@ -204,7 +208,7 @@ public class BaseHelper {
         if (time == 0) {
             getActivity().finish();
         } else {
-            new CountDownTimer(time, 1000) {
+            mFinishTimer = new CountDownTimer(time, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -221,6 +225,9 @@ public class BaseHelper {
      * Activity onDestroy
      */
     public void onDestory() {
+        if (mFinishTimer != null) {
+            mFinishTimer.cancel();
+        }
         if (mAct != null && mAct.getApplication() instanceof BaseApplication) {
             ((BaseApplication) mAct.getApplication()).removeActivity(mAct);
         }

@@ -50,6 +50,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         // Position must be in 0..size. Out of range throws before any notification.
         mDataSource.add(position, item);
         notifyItemInserted(position);
+        // rows after it shift, so their positions are bound again
+        notifyItemRangeChanged(position, mDataSource.size() - position);
     }
 
     /**
@@ -58,6 +60,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     public void removeItem(int position) {
         mDataSource.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mDataSource.size() - position);
     }
 
     public T getItem(int position) {

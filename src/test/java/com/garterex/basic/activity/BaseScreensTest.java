@@ -215,5 +215,8 @@ public class BaseScreensTest {
         assertEquals(9, host.part.received);
         host.part.actionFinish(null);
         assertTrue(host.isFinishing());
+        host.part.finish(1000);
+        host.getSupportFragmentManager().beginTransaction().remove(host.part).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // no finish once destroyed
     }
 }

@@ -89,6 +89,11 @@ public class AdaptersTest {
         assertEquals("Ann", ShadowToast.getTextOfLatestToast());
         assertTrue(recyclerView.getChildAt(0).performLongClick());
         assertEquals(Arrays.asList(0), longClicked);
+        recyclerView.setItemAnimator(null);
+        adapter.removeItem(0);
+        layOut(context, recyclerView);
+        recyclerView.getChildAt(0).performClick(); // the row that moved up
+        assertEquals("Ann", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

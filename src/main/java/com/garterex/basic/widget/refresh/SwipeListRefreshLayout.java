@@ -19,6 +19,7 @@ import com.garterex.basic.R;
 public class SwipeListRefreshLayout extends SwipeRefreshLayout {
     private boolean isCanLoadMore = false;
     private LinearLayout mFootView;
+    private View mFootItemView;
     private boolean isLoading;
     private OnLastItemVisibleListener mLastItemVisibleListener;
     private AbsListView.OnScrollListener mOnScrollListener;
@@ -63,8 +64,12 @@ public class SwipeListRefreshLayout extends SwipeRefreshLayout {
             if (child instanceof ListView) {
                 ListView listView = (ListView) child;
                 if (mFootView != null) {
-                    View footItemView = LayoutInflater.from(getContext()).inflate(R.layout.item_foot, null);
-                    mFootView.addView(footItemView);
+                    // The row is made once; each attach registers the footer anew.
+                    if (mFootItemView == null) {
+                        mFootItemView = LayoutInflater.from(getContext()).inflate(R.layout.item_foot, null);
+                        mFootView.addView(mFootItemView);
+                    }
+                    listView.removeFooterView(mFootView);
                     listView.addFooterView(mFootView);
                 }
                 listView.setOnScrollListener(scrollListener);

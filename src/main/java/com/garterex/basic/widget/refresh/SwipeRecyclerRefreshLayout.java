@@ -47,6 +47,10 @@ public class SwipeRecyclerRefreshLayout extends SwipeRefreshLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // onAttachedToWindow adds it again
+        if (mScrollView != null) {
+            mScrollView.removeOnScrollListener(scrollListener);
+        }
     }
 
     private void initScrollView() {

@@ -95,6 +95,14 @@ public class RefreshLayoutsTest {
 
         layout.setCanLoadMore(false);
         assertEquals(30, rows.getItemCount());
+        activity.setContentView(new View(activity));
+        layOut(activity, layout); // attached again
+        final int[] scrolled = {0};
+        layout.setScrollListener(new RecyclerView.OnScrollListener() {
+            @Override public void onScrolled(RecyclerView view, int dx, int dy) { scrolled[0]++; }
+        });
+        list.scrollBy(0, -100);
+        assertEquals(1, scrolled[0]);
     }
 
     @Test
@@ -135,5 +143,9 @@ public class RefreshLayoutsTest {
         layOut(activity, layout);
         settled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(2, loads[0]);
+        activity.setContentView(new View(activity));
+        layOut(activity, layout); // attached again
+        assertEquals(21, list.getAdapter().getCount());
+        assertEquals(1, footer.getChildCount());
     }
 }
