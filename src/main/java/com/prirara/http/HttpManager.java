@@ -116,12 +116,15 @@ public abstract class HttpManager {
         addRequestParams(requestParams);
 
         // AsyncTask has to be started on the main thread, so calls from other threads are posted
-        // there. The posted Runnable reads mRequestParams when it runs, not when it is posted.
+        // there. Fresh params are pending at once, so a later call cannot overwrite these before
+        // the posted task runs them.
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+            mRequestParams = new RequestParams();
+            mRequest = null;
             mUIMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    new HttpTask().executeOnExecutor(fullTaskExecutor, mRequestParams);
+                    new HttpTask(requestParams).executeOnExecutor(fullTaskExecutor, requestParams);
                 }
             });
         } else {
@@ -140,7 +143,7 @@ public abstract class HttpManager {
             mUIMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    new HttpTask().executeOnExecutor(fullTaskExecutor, mRequestParams);
+                    new HttpTask().executeOnExecutor(fullTaskExecutor, params);
                 }
             });
         } else {
@@ -172,10 +175,12 @@ public abstract class HttpManager {
         requestParams.fileName = saveName;
         addRequestParams(requestParams);
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+            mRequestParams = new RequestParams();
+            mRequest = null;
             mUIMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    new HttpTask().executeOnExecutor(fullTaskExecutor, mRequestParams);
+                    new HttpTask(requestParams).executeOnExecutor(fullTaskExecutor, requestParams);
                 }
             });
         } else {
@@ -186,9 +191,22 @@ public abstract class HttpManager {
     private class HttpTask extends AsyncTask<RequestParams, Object, RequestParams> {
         /** Set when this attempt failed and scheduled another; then only the hook hears of it. */
         private boolean reTrying;
+        /** Params posted from another thread, which left the pending ones when posted. */
+        private RequestParams posted;
+
+        HttpTask() {
+        }
+
+        HttpTask(RequestParams posted) {
+            this.posted = posted;
+        }
 
         @Override
         protected void onPreExecute() {
+            if (posted != null) {
+                HttpManager.this.onPreExecute(posted.request);
+                return;
+            }
             HttpManager.this.onPreExecute(mRequest);
             mRequestParams = new RequestParams();
             mRequest = null;

@@ -62,7 +62,7 @@ public class Server {
             if (header != null && header.size() > 0) {
                 for (Map.Entry<String, String> entry : header.entrySet()) {
                     conn.setRequestProperty(entry.getKey(),
-                            entry.getValue().replaceAll("\\s", ""));
+                            entry.getValue().trim());
                 }
             }
             conn.setConnectTimeout(config.getConnectionTimeout());
@@ -88,12 +88,12 @@ public class Server {
             }
             response.responseCode = conn.getResponseCode();
             String contentEncoding = conn.getContentEncoding();
-            if (response.responseCode == HttpURLConnection.HTTP_OK) {
+            if (response.responseCode / 100 == 2) {
                 bis = new BufferedInputStream(conn.getInputStream());
             } else {
                 bis = new BufferedInputStream(conn.getErrorStream());
             }
-            if (response.responseCode != HttpURLConnection.HTTP_OK) {
+            if (response.responseCode / 100 != 2) {
                 if ("gzip".equals(contentEncoding)) {
                     GZIPInputStream gzipInputStream = new GZIPInputStream(bis);
                     response.error = conn.getResponseMessage() + ": "
@@ -138,13 +138,6 @@ public class Server {
         URL targetUrl = new URL(url);
         HttpURLConnection conn;
         if ("https".equals(targetUrl.getProtocol().toLowerCase())) {
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{new MyTrustManager()},
-                    new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(context
-                    .getSocketFactory());
-            HttpsURLConnection
-                    .setDefaultHostnameVerifier(new MyHostnameVerifier());
             conn = (HttpsURLConnection) targetUrl.openConnection();
         } else {
             conn = (HttpURLConnection) targetUrl.openConnection();
@@ -158,13 +151,6 @@ public class Server {
         HttpURLConnection conn;
         if ("https".equals(targetUrl.getProtocol().toLowerCase())) {
             if (trustManagers == null) {
-                SSLContext context = SSLContext.getInstance("TLS");
-                context.init(null, new TrustManager[]{new MyTrustManager()},
-                        new SecureRandom());
-                HttpsURLConnection.setDefaultSSLSocketFactory(context
-                        .getSocketFactory());
-                HttpsURLConnection
-                        .setDefaultHostnameVerifier(new MyHostnameVerifier());
                 conn = (HttpsURLConnection) targetUrl.openConnection();
             } else {
                 SSLContext context = SSLContext.getInstance("SSL");
@@ -202,7 +188,7 @@ public class Server {
                 }
             }
             response.responseCode = conn.getResponseCode();
-            if (response.responseCode == HttpURLConnection.HTTP_OK) {
+            if (response.responseCode / 100 == 2) {
                 if (TextUtils.isEmpty(params.fileName)) {
                     String disposition = conn.getURL().getFile();
                     int index = disposition.lastIndexOf("/");
@@ -217,7 +203,7 @@ public class Server {
             } else {
                 bis = new BufferedInputStream(conn.getErrorStream());
             }
-            if (response.responseCode != HttpURLConnection.HTTP_OK) {
+            if (response.responseCode / 100 != 2) {
                 response.error = conn.getResponseMessage() + ": "
                         + readInStream(bis, config.getCharset());
             } else {

@@ -46,6 +46,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpManagerTest {
@@ -63,13 +65,14 @@ public class HttpManagerTest {
 
     public static class User { public String name; public int age; }
 
-    public static class Echo { public String type; public String body; }
+    public static class Echo { public String type; public String body; public String auth; }
 
     private final List<HttpServer> servers = new ArrayList<>();
     private String host;
     private final Map<Integer, Response> replies = new HashMap<>();
     private final List<Boolean> onUiThread = new ArrayList<>();
     private final List<Integer> attempts = new ArrayList<>();
+    private final List<Integer> started = new ArrayList<>();
 
     private final OnHttpListener listener = (request, response) -> {
         onUiThread.add(Looper.myLooper() == Looper.getMainLooper());
@@ -77,6 +80,11 @@ public class HttpManagerTest {
     };
 
     private final Api api = new Api(listener) {
+        @Override
+        public void onPreExecute(Request request) {
+            if (request != null) started.add(request.requestCode);
+        }
+
         @Override
         public void onPostExecute(Request request, Response response) {
             attempts.add(response.responseCode);
@@ -91,6 +99,7 @@ public class HttpManagerTest {
             Map<String, String> echo = new HashMap<>();
             echo.put("type", ex.getRequestHeaders().getFirst("Content-Type"));
             echo.put("body", new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            echo.put("auth", ex.getRequestHeaders().getFirst("Authorization"));
             reply(ex, new Gson().toJson(echo));
         });
         server.createContext("/file", ex -> {
@@ -104,6 +113,12 @@ public class HttpManagerTest {
             } catch (IOException | InterruptedException cancelled) {
                 ex.close();
             }
+        });
+        server.createContext("/created", ex -> {
+            boolean empty = ex.getRequestURI().getQuery() != null;
+            ex.sendResponseHeaders(empty ? 204 : 201, empty ? -1 : 7);
+            ex.getResponseBody().write(empty ? new byte[0] : "{\"a\":1}".getBytes(StandardCharsets.UTF_8));
+            ex.close();
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -262,5 +277,55 @@ public class HttpManagerTest {
         assertEquals(90006, call(2, () -> api.request("http://127.0.0.1:" + port + "/users")).responseCode);
         assertEquals(5, attempts.size());
         assertEquals(2, onUiThread.size());
+    }
+
+    @Test
+    public void aHeaderKeepsItsSpacesAndA201Or204ReplyIsDeliveredAsAReply() throws Exception {
+        api.getHttpConnectionConfig().getHeader().put("Authorization", " Bearer abc ");
+        api.setParseCls(ParseType.JSON, Echo.class);
+        assertEquals("Bearer abc", call(1, () -> api.request("POST", host + "/echo", new JSONObject())).cast(Echo.class).auth);
+
+        Response created = call(2, () -> api.request(host + "/created"));
+        assertEquals(201, created.responseCode);
+        assertEquals("{\"a\":1}", created.data);
+        assertEquals(204, call(3, () -> api.request(host + "/created?empty")).responseCode);
+        Response saved = call(4, () -> api.downloadFile(host + "/created", tmp.getRoot().getPath(), "c.json"));
+        assertEquals(201, saved.responseCode);
+        assertEquals(7, saved.file.length());
+    }
+
+    @Test
+    public void httpsRequestsLeaveTheProcessWideCertificateAndHostChecksAlone() throws Exception {
+        Object factory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        Object verifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        String https;
+        try (ServerSocket free = new ServerSocket(0)) {
+            https = "https://127.0.0.1:" + free.getLocalPort();
+        }
+        assertNotEquals(200, call(1, () -> api.request(https + "/users")).responseCode);
+        assertNotEquals(200, call(2, () -> api.downloadFile(https + "/file", tmp.getRoot().getPath())).responseCode);
+        assertSame(factory, HttpsURLConnection.getDefaultSSLSocketFactory());
+        assertSame(verifier, HttpsURLConnection.getDefaultHostnameVerifier());
+    }
+
+    @Test
+    public void requestsFromAnotherThreadEachRunWithTheirOwnParams() throws Exception {
+        Thread caller = new Thread(() -> {
+            api.setParseCls(ParseType.JSON, User.class);
+            api.addRequestCode(1);
+            api.request(host + "/user/{name}", "a");
+            api.addRequestCode(2);
+            api.downloadFile(host + "/file", tmp.getRoot().getPath());
+            api.setParseCls(ParseType.JSON, User.class);
+            api.addRequestCode(3);
+            api.request(host + "/user/{name}", "b");
+        });
+        caller.start();
+        caller.join();
+        await(() -> replies.size() == 3);
+        assertEquals("a", replies.get(1).cast(User.class).name);
+        assertEquals(65536, replies.get(2).file.length());
+        assertEquals("b", replies.get(3).cast(User.class).name);
+        assertEquals(List.of(1, 2, 3), started);
     }
 }
