@@ -17,6 +17,7 @@ import com.elvono.xiaoqil.wenchuang.base.BaseView;
 import com.elvono.xiaoqil.wenchuang.bean.UserResult;
 import com.elvono.xiaoqil.wenchuang.config.Config;
 import com.elvono.xiaoqil.wenchuang.event.BroadCastEvent;
+import com.elvono.xiaoqil.wenchuang.http.CacheInterceptor;
 import com.elvono.xiaoqil.wenchuang.http.HttpException;
 import com.elvono.xiaoqil.wenchuang.presenter.BasePresenter;
 import com.elvono.xiaoqil.wenchuang.util.DialogUtil;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
@@ -46,6 +48,9 @@ import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import rx.Observable;
 import rx.Subscription;
 
@@ -75,6 +80,7 @@ public class CoreTest {
             forms.add(ex.getRequestURI().getQuery() + "|" + form);
             String body = ex.getRequestURI().getQuery().endsWith("r=ldesigner_login")
                     ? "{\"status\":1,\"message\":\"ok\",\"result\":{\"openid\":\"u1\"}}"
+                    : ex.getRequestURI().getQuery().endsWith("r=get_user_info") ? "<html>502 Bad Gateway</html>"
                     : "{\"status\":0,\"message\":\"验证码发送太频繁\",\"result\":\"\"}";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, bytes.length);
@@ -126,6 +132,21 @@ public class CoreTest {
         } catch (HttpException e) {
             assertEquals("验证码发送太频繁", e.getMessage());
         }
+        try {
+            Object placeholder = App.getInstance().getRetrofitManager().obtainUserinfo().toBlocking().first();
+            fail("a reply that is not JSON must fail, not give " + placeholder);
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof IOException);
+        }
+    }
+
+    @Test
+    public void cacheInterceptorPutsItsCachePolicyOnTheReply() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CacheInterceptor()).build();
+        try (Response r = client.newCall(new Request.Builder().url(System.getProperty("wenchuang.api.host") + "s.php?i=9&r=x").build()).execute()) {
+            assertEquals("public, max-age=0", r.header("Cache-Control"));
+        }
+        forms.clear(); // the converter's test reads its own requests
     }
 
     @Test

@@ -33,14 +33,14 @@ public class CacheInterceptor implements Interceptor {
 		if (SystemUtils.isNetworkConnected()) {
 			// 有网络时 设置缓存超时时间0个小时
 			maxAge = 0;
-			response.newBuilder()
+			response = response.newBuilder()
 					.header("Cache-Control", "public, max-age=" + maxAge)	   //设置缓存策略，及超时策略
 					.removeHeader("Pragma")
 					.build();
 		} else {
 			// 无网络时，设置超时为四周
 			int maxStale = 60 * 60 * 24 * 28;
-			response.newBuilder()
+			response = response.newBuilder()
 					.header("Cache-Control",
 							"public, only-if-cached, max-stale=" + maxStale)
 					.removeHeader("Pragma").build();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import retrofit2.Converter;
 
 /**
- * 对形如{ "status": 1, "info": "...", "result": ... }类型的返回值进行解析判断，
+ * 对形如{ "status": 1, "message": "...", "result": ... }类型的返回值进行解析判断，
  * 若status字段值为1则数据正常，否则转为异常抛出。
  */
 public class CustomGsonResponseBodyConverter<T> implements
@@ -52,7 +52,7 @@ public class CustomGsonResponseBodyConverter<T> implements
 			}
 
 		} catch (JSONException e) {
-			e.printStackTrace(); 
+			throw new IOException(e.getMessage(), e);
 		} finally {
 			value.close();
 		}
