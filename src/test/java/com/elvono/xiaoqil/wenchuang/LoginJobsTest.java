@@ -74,6 +74,17 @@ public class LoginJobsTest extends JobTestSupport {
         c.pause().stop().destroy();
     }
 
+    /** Started from the launcher over a screen of its task (not the task's root), the splash closes at once. */
+    @Test
+    public void launcherStartOverTheTaskClosesTheSplash() {
+        consented();
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(c.get()).setIsTaskRoot(false);
+        assertTrue(c.create().get().isFinishing());
+        c.destroy();
+    }
+
     @Test
     public void passSkipsTheCountdownOnce() {
         consented();

@@ -36,8 +36,8 @@ public abstract class BaseActivity<P extends IPresenter> extends Activity implem
     private Dialog mLoadingDialog;
 
     @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         // A launcher start (MAIN plus LAUNCHER) of an activity that is not the task root finishes
         // it, so relaunching the app doesn't stack a second copy on the existing task.
         if (!this.isTaskRoot()) {
