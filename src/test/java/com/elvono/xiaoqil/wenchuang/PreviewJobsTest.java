@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
 import standin.StandIns;
@@ -147,7 +148,7 @@ public class PreviewJobsTest extends JobTestSupport {
         assertEquals(2, Config.tempList.size());
     }
 
-    /** Job 6: the preview shows the work and its images with descriptions, and saves it as a draft with the uploaded cover. */
+    /** Job 6: the preview shows the work and its images with descriptions, and saves it as a draft with the uploaded cover, each image with its own description. */
     @Test
     public void previewSavesTheDraftWithItsCover() throws IOException {
         UploadWorksActivity upload = uploadWorks();
@@ -161,6 +162,9 @@ public class PreviewJobsTest extends JobTestSupport {
         for (String n : new String[]{"w1.png", "w2.png"}) {
             images.add(new Image(picture(upload, n).getPath()));
             images.get(images.size() - 1).setDesc("说明" + n);
+        }
+        try (RandomAccessFile first = new RandomAccessFile(images.get(0).getPath(), "rw")) {
+            first.setLength(8 << 20); // its upload ends last when both run at once
         }
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("EXTRA_RESULT", images));
@@ -176,5 +180,6 @@ public class PreviewJobsTest extends JobTestSupport {
         assertEquals("海报草稿 0", w.title + " " + w.status);
         assertTrue(w.thumb, w.thumb.endsWith("_cover.png"));
         assertEquals("说明w1.png", w.attachment.get(0).desc);
+        assertTrue(w.attachment.get(0).url, w.attachment.get(0).url.endsWith("_w1.png"));
     }
 }

@@ -98,8 +98,9 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
                     //增加所有作品描述项
                     for(int i =0;i<imageDescItems.size();i++){
                         // Matching is by position: the i-th item, in the order uploadSuccess added
-                        // it, gets the description of tempList entry i. Sizes agree here because
-                        // one item is added per message.
+                        // it, gets the description of tempList entry i. That is tempList's order,
+                        // since each upload starts when the one before it succeeded. Sizes agree
+                        // here because one item is added per message.
                         imageDescItems.get(i).setDesc(Config.tempList.get(i).getDesc());
                     }
                     // The JSON array of url and desc items is passed below as the attachment
@@ -129,7 +130,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
     }
     /**
      * Reads the intent extras, fills the header, draws one text and image row per picked image,
-     * then starts one upload per image.
+     * then starts one upload per image, one after another.
      */
     @Override
     protected void initEventAndData() {
@@ -209,12 +210,11 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
             }
         }
 
-        // One upload per image; the handler saves the work only after all of them succeed.
+        // One upload per image, the first here and each next one by uploadSuccess, so the results
+        // keep tempList's order; the handler saves the work only after all of them succeed.
         if(Config.tempList.size()>0){
             currentPic="作品";
-            for(int i =0;i<Config.tempList.size();i++){
-                prepareUploadData(Config.tempList.get(i).getPath());
-            }
+            prepareUploadData(Config.tempList.get(0).getPath());
         }
 
 
@@ -277,8 +277,8 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
     }
 
     /**
-     * Each success adds an item holding only the URL; its description is filled in by the handler
-     * once all uploads are in.
+     * Each success adds an item holding only the URL and starts the next image's upload; its
+     * description is filled in by the handler once all uploads are in.
      */
     @Override
     public void uploadSuccess(UploadResult result) {
@@ -288,6 +288,9 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
         imageDescItems.add(itembean);
         // Counting goes through the handler so it happens on the handler's looper thread.
         handler.sendEmptyMessage(3);
+        if(imageDescItems.size()<Config.tempList.size()){
+            prepareUploadData(Config.tempList.get(imageDescItems.size()).getPath());
+        }
     }
 
     @Override
