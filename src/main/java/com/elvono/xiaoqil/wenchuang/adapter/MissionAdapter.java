@@ -82,9 +82,11 @@ public class MissionAdapter extends RecyclerView.Adapter {
         viewHolder.missionMore_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The position is read when the click happens, not when the row was bound; a row
+                // being updated or removed has none, and the tap is ignored. Every extra is a
+                // string, so a null field is sent as "null".
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, MyMissionDetailActivity.class);
-                // The position is read when the click happens, not when the row was bound. Every
-                // extra is a string, so a null field is sent as "null".
                 intent.putExtra("id", "" + mList.get(viewHolder.getAdapterPosition()).getApply_id());
                 intent.putExtra("title", "" + mList.get(viewHolder.getAdapterPosition()).getTask_name());
                 intent.putExtra("main_title", "" + mList.get(viewHolder.getAdapterPosition()).getTitle());
@@ -97,6 +99,7 @@ public class MissionAdapter extends RecyclerView.Adapter {
         viewHolder.more_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, OnlineDraftPreviewActivity.class);
                 // The same apply_id is passed under "apply_id" here but under "id" to the detail
                 // screen.

@@ -48,7 +48,7 @@ public class MySchoolDesignAdapter extends RecyclerView.Adapter<MySchoolDesignAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListener != null) {
+                if (mOnItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mOnItemClickListener.OnItemClick(v, holder.getAdapterPosition());
                 }
             }

@@ -75,7 +75,7 @@ public class C {
         public static final String WAITPAY = "WAITPAY"; //待支付
         public static final String WAITSEND = "WAITSEND"; //待发货
         public static final String WAITRECEIVE = "WAITRECEIVE"; //待收货
-        public static final String WAITCOMMENT = "WAITCCOMMENT"; //待评价
+        public static final String WAITCOMMENT = "WAITCOMMENT"; //待评价
         public static final String FINISHED = "FINISHED"; //已经结束
         public static final String CANCEL = "CANCEL"; //取消中
         public static final String CANCELLED = "CANCELLED"; //已经取消

@@ -37,7 +37,7 @@ public class FormImage {
     }
 
     public String getMime() {
-        return "image/png";
+        return "image/jpeg";
     }
 
     public String getFile_avatar() {

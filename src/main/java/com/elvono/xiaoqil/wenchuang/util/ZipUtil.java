@@ -21,8 +21,9 @@ public class ZipUtil
 		//原图片
 		File file = Environment.getExternalStorageDirectory();
 		String path = new File(file, "originImg.jpg").getAbsolutePath();
-		// decodeFile returns null when the file is missing or cannot be decoded.
+		// decodeFile returns null when the file is missing or cannot be decoded; then nothing is written.
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) return;
 		//写入字符流，存储在内存中
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// quality ranges from 0 to 100 and is ignored for PNG.

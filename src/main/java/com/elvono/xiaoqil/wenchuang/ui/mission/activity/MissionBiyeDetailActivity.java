@@ -348,7 +348,7 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
         } else {
             daojishi_tv.setText("还有" + days + "天" + hours + "小时" + minutes + "分截止");
         }
-        mission_detail_status.setText("进行中");
+        mission_detail_status.setText(diff < 0 ? "已结束" : "进行中");
         String data  = missionDetailResult.getResult().getContent();
         inner_wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         inner_wv.getSettings().setSupportZoom(false);

@@ -333,7 +333,7 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
         }else{
             daojishi_tv.setText("还有"+days+"天"+hours+"小时"+minutes+"分截止");
         }
-        mission_detail_status.setText("进行中");
+        mission_detail_status.setText(diff < 0 ? "已结束" : "进行中");
         String content = result.getResult().getContent();
         inner_wv.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         inner_wv.getSettings().setSupportZoom(false);

@@ -305,7 +305,7 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
             daojishi_tv.setText("还有"+days+"天"+hours+"小时"+minutes+"分截止");
         }
         // 状态
-        mission_detail_status.setText("进行中");
+        mission_detail_status.setText(diff < 0 ? "已结束" : "进行中");
         // 内容
         String htmlstr=result.getResult().getContent();
         inner_wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -100,6 +100,7 @@ public class MissionPresenter extends BasePresenter<MissionContract.View> implem
                         getView().obtainMissionDetailSuccess(result);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        getView().obtainMissionDetailFail(new HttpException(0, e.getMessage()));
                     }
                     getView().hideLoading();
                 }, throwable -> {
@@ -194,6 +195,7 @@ public class MissionPresenter extends BasePresenter<MissionContract.View> implem
                         getView().obtainMyMissionDetailSuccess(result);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        getView().obtainMyMissionDetailFail(new HttpException(0, e.getMessage()));
                     }
                     getView().hideLoading();
                 }, throwable -> {
