@@ -1,10 +1,13 @@
 package com.elvono.xiaoqil.wenchuang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +81,23 @@ public class HomeJobsTest extends JobTestSupport {
         return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    /** Five banners: all five cycle, titled in turn, and the loading dialog goes. */
+    @Test
+    public void fiveBannersAllShow() {
+        List<String> banners = StandIns.store().banners, was = new ArrayList<>(banners);
+        banners.add("media/banner_4.png");
+        banners.add("media/banner_5.png");
+        try {
+            MainActivity main = MainJobsTest.startMain();
+            ViewGroup banner = main.findViewById(R.id.mBanner);
+            assertEquals(5, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            banners.clear();
+            banners.addAll(was);
+        }
+    }
+
     @Test
     public void bannerCyclesTheServersImagesAndOpensTheClickedOne() {
         MainActivity main = MainJobsTest.startMain();
@@ -110,6 +131,17 @@ public class HomeJobsTest extends JobTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         finger(rv, 100, rv.getHeight() / 2, 0, 600, 0);
         settle(() -> rv.getAdapter().getItemCount() == 10);
+        pullWhileTheServerWaits(rv);
+    }
+
+    /** Pulls down while the server holds the reply: no row is left standing for an emptied list; then the first page. */
+    static void pullWhileTheServerWaits(RecyclerView rv) {
+        synchronized (StandIns.store()) {
+            finger(rv, 100, rv.getHeight() / 2, 0, 600, 0);
+            settle(() -> true);
+            assertEquals(0, rv.getChildCount());
+        }
+        settle(() -> rv.getAdapter().getItemCount() == 10 && rv.getChildCount() > 0);
     }
 
     /** In the video category a fully visible video starts playing when the list stops moving. */
@@ -121,6 +153,7 @@ public class HomeJobsTest extends JobTestSupport {
        
         finger(rv, 100, rv.getHeight() / 2, 0, -300, 0);
         settle(() -> Jzvd.CURRENT_JZVD != null);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(d instanceof ProgressDialog); // no player's start tap
         SmartRefreshLayout srl = (SmartRefreshLayout) rv.getParent();
         settle(() -> srl.getState() == RefreshState.None); // the next page came back; playing goes on
         assertTrue(Jzvd.CURRENT_JZVD.state == Jzvd.STATE_PREPARING || Jzvd.CURRENT_JZVD.state == Jzvd.STATE_PLAYING);
@@ -161,6 +194,11 @@ public class HomeJobsTest extends JobTestSupport {
         assertEquals(inFirst.get(0).task_name, ((TextView) rv.getChildAt(0).findViewById(R.id.mission_item_title)).getText().toString());
         rv.scrollToPosition(9);
         settle(() -> true);
+        List<Store.Mission> all = StandIns.store().missions;
+        StandIns.store().missions = null; // the next page fails
+        finger(rv, 100, rv.getHeight() / 2, 0, -300, 0);
+        settle(() -> ((SmartRefreshLayout) rv.getParent()).getState() == RefreshState.None);
+        StandIns.store().missions = all;
         finger(rv, 100, rv.getHeight() / 2, 0, -300, 0);
         settle(() -> rv.getAdapter().getItemCount() == inFirst.size());
 

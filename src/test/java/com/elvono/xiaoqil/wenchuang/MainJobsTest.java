@@ -96,6 +96,25 @@ public class MainJobsTest extends JobTestSupport {
         }
     }
 
+    /** The update file can't be had: the download says so, and no progress dialog stays. */
+    @Test
+    public void failedUpdateDownloadSaysSo() {
+        Store.Version v = StandIns.store().version;
+        String was = v.version_code, file = v.file;
+        v.version_code = "2.1";
+        v.file = "files/missing.apk";
+        try {
+            startMain();
+            waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> "更新下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            v.version_code = was;
+            v.file = file;
+        }
+    }
+
     /** The server's version is not newer: no dialog, only the toast. */
     @Test
     public void olderVersionShowsNoDialog() {

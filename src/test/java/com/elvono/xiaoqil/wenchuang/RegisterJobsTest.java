@@ -117,6 +117,10 @@ public class RegisterJobsTest extends JobTestSupport {
     }
 
     private static void choose(RegisterSchoolActivity s, int row, String list) {
+        choose(s, row, list, 0);
+    }
+
+    private static void choose(RegisterSchoolActivity s, int row, String list, int pos) {
         waitFor(() -> ReflectionHelpers.getField(s, list) != null);
         s.findViewById(row).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -124,7 +128,28 @@ public class RegisterJobsTest extends JobTestSupport {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+    }
+
+    /** Rows tapped while the server holds the school or major list; another school drops the chosen major. */
+    @Test
+    public void schoolAndMajorRowsWaitForTheirListsAndAnotherSchoolDropsTheMajor() {
+        RegisterSchoolActivity s;
+        synchronized (StandIns.store()) {
+            s = Robolectric.buildActivity(RegisterSchoolActivity.class).setup().get();
+            s.findViewById(R.id.choose_school_rl).performClick();
+        }
+        choose(s, R.id.choose_school_rl, "school_result");
+        synchronized (StandIns.store()) {
+            s.findViewById(R.id.choose_major_rl).performClick();
+        }
+        choose(s, R.id.choose_major_rl, "major_result", 1);
+        assertEquals("插画", text(s, R.id.choose_major_tv));
+        choose(s, R.id.choose_school_rl, "school_result", 1);
+        assertEquals("北方传媒学院", text(s, R.id.choose_school_tv));
+        assertEquals("请选择专业", text(s, R.id.choose_major_tv));
+        choose(s, R.id.choose_major_rl, "major_result");
+        assertEquals("数字媒体艺术", text(s, R.id.choose_major_tv));
     }
 
     /** Job 6 with the checks on the way: school then major, SMS code, two passwords; the new user then logs in. */

@@ -472,6 +472,7 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
             }
         } catch (Exception e) {
             Log.v("ABC", "error: " + e.getMessage(), e);
+            handler.sendEmptyMessage(3);
         }
     }
 
@@ -534,7 +535,7 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
     private String content = "";
     private String title = "";
 
-    //新建Handler，收到下载消息时弹出进度框
+    //新建Handler，收到下载消息时弹出进度框，下载结束或失败时关闭
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -550,7 +551,13 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
                 }
                 pd2.setProgress(msg.getData().getInt("progress"));
             } else {
-                pd2.dismiss();
+                // 2: downloaded; 3: the download failed, possibly before the dialog was shown
+                if (pd2 != null) {
+                    pd2.dismiss();
+                }
+                if (msg.what == 3) {
+                    Toast.makeText(MainActivity.this, "更新下载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     };

@@ -168,7 +168,14 @@ public class ModifyPwdActivity extends BaseActivity<MyPresenter> implements MyCo
 
     @Override
     public void obtainCodeFail(HttpException e) {
+        // No code was sent: the countdown ends at its next tick, so the button can send again.
+        num = 0;
+        DialogUtil.showAlertDialog(ModifyPwdActivity.this, e.getMessage(), true, new DialogUtil.AlertDialogBtnClickListener() {
+            @Override
+            public void clickPositive() {
 
+            }
+        });
     }
 
     @Override

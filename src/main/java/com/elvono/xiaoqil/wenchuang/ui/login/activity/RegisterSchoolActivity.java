@@ -140,8 +140,13 @@ public class RegisterSchoolActivity extends BaseActivity<RegisterPresenter> impl
             @Override
             public void onClick(View view) {
                 // initPopData("school") reads school_result, which is set only in
-                // obtainSchoolSuccess.
+                // obtainSchoolSuccess. Until then (not loaded yet, or the request failed) a tap
+                // asks for the list again.
                 current = "school";
+                if (school_result == null) {
+                    mPresenter.obtainSchoolList();
+                    return;
+                }
                 initPopData(current);
             }
         });
@@ -149,7 +154,8 @@ public class RegisterSchoolActivity extends BaseActivity<RegisterPresenter> impl
             @Override
             public void onClick(View view) {
                 // Majors are requested per school from the school popup, so a school must be
-                // chosen first. school_id stays "" until then.
+                // chosen first. school_id stays "" until then; until the school's majors are in
+                // (not yet, or the request failed) a tap asks for them again.
                 if (school_id.equals("")){
                     DialogUtil.showAlertDialog(RegisterSchoolActivity.this, "请先选择学校", true, new DialogUtil.AlertDialogBtnClickListener() {
                         @Override
@@ -157,6 +163,8 @@ public class RegisterSchoolActivity extends BaseActivity<RegisterPresenter> impl
 
                         }
                     });
+                }else if (major_result == null){
+                    mPresenter.obtainMajor(school_id);
                 }else{
                     initPopData("major");
                 }
@@ -306,6 +314,14 @@ public class RegisterSchoolActivity extends BaseActivity<RegisterPresenter> impl
                 @Override
                 public void OnItemClick(View view, int position) {
                     school = school_result.getResult().get(position).getSchool_name();
+                    // A major belongs to its school: another school drops the chosen major and the
+                    // old school's majors.
+                    if (!school_id.equals(school_result.getResult().get(position).getId() + "")) {
+                        major = "";
+                        major_id = "";
+                        major_result = null;
+                        choose_major_tv.setText(R.string.choose_major);
+                    }
                     // The id is concatenated with "" to get the string form that obtainMajor and
                     // register take.
                     school_id = school_result.getResult().get(position).getId() + "";

@@ -106,10 +106,13 @@ public class HomeCateFragment extends BaseFragment<HomePresenter>  implements Ho
         super.onResume();
         Log.v("ABC", "--ABCC---------onResume()--------");
 
-        // Each onResume appends 10 items without clearing, so mList holds 10 after the first
-        // resume and 20 after the second.
-        for (int i = 0; i < 10; i++) {
-            mList.add(new OnlineVideoListItem(mVideoPlayerManager, "当您使用与位置有关的服务时我们" , "http://oss.media.example/images/9/2021/07/sC2z8xx8mj42c143112xMQfk1Zf42J.jpg", "http://oss.media.example/videos/9/2021/08/iE12hA4Z44hH4hqAh41cjuUHH4spT4.mp4"));
+        // Only an empty list gets the 10 placeholder items, so mList holds 10 after the first
+        // resume and still 10 after the second; the shown adapter is told.
+        if (mList.isEmpty()) {
+            for (int i = 0; i < 10; i++) {
+                mList.add(new OnlineVideoListItem(mVideoPlayerManager, "当您使用与位置有关的服务时我们" , "http://oss.media.example/images/9/2021/07/sC2z8xx8mj42c143112xMQfk1Zf42J.jpg", "http://oss.media.example/videos/9/2021/08/iE12hA4Z44hH4hqAh41cjuUHH4spT4.mp4"));
+            }
+            home_cate_rv.getAdapter().notifyDataSetChanged();
         }
 
 
@@ -229,19 +232,20 @@ public class HomeCateFragment extends BaseFragment<HomePresenter>  implements Ho
 
 
 
-        // Requires a non-empty result, because get(0) throws on an empty list.
-        String oosImg = list.get(0).getThumb();
+        // An empty result has no first thumb.
+        String oosImg = list.isEmpty() ? "" : list.get(0).getThumb();
 
+        mList.clear();
         for (int i = 0; i < list.size(); i++) {
-                // One item per news entry, titled from the entry and appended after any items
-                // already present.
-                mList.add(new OnlineVideoListItem(mVideoPlayerManager, list.get(i).getTitle(), "http://oss.media.example/images/9/2021/07/sC2z8xx8mj42c143112xMQfk1Zf42J.jpg", "http://oss.media.example/videos/9/2021/08/iE12hA4Z44hH4hqAh41cjuUHH4spT4.mp4"));
+                // One item per news entry, titled from the entry, its thumb (a video's URL for a
+                // video entry) as image and video; they replace the items present before.
+                mList.add(new OnlineVideoListItem(mVideoPlayerManager, list.get(i).getTitle(), list.get(i).getThumb(), list.get(i).getThumb()));
         }
 
 
 
-        // Each success sets a new adapter over mList and adds another scroll listener. Listeners
-        // added earlier stay registered.
+        // Each success sets a new adapter over mList and a scroll listener in place of those
+        // added earlier.
         home_cate_rv.setHasFixedSize(true);
         home_cate_rv.setLayoutManager(linearLayoutManager);
         final VideoWatchAdapter adapter = new VideoWatchAdapter(mList);
@@ -249,6 +253,7 @@ public class HomeCateFragment extends BaseFragment<HomePresenter>  implements Ho
 
 
 
+        home_cate_rv.clearOnScrollListeners();
         home_cate_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -154,13 +154,11 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
             list.add(thumbList.get(i).getThumb() + "");
         }
         //轮播图中标题和图片对应显示
-        String [] title={"图片1","图片2","图片3","图片4"};
         List<String> listTitle=new ArrayList<String>();
         //直接向List集合中添加对应的标题
         for (int i = 0; i < list.size(); i++) {
-            // Only four titles exist, so a fifth image makes title[i] throw
-            // ArrayIndexOutOfBoundsException.
-            listTitle.add(title[i]);
+            // Image i + 1 is titled "图片" + (i + 1), however many images there are.
+            listTitle.add("图片" + (i + 1));
             //轮播图
             //设置图片加载器，不设置不能加载图片
             mBanner.setImageLoader(new ImageLoader() {
@@ -234,7 +232,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
         // false keeps the tabs from being rebuilt when the adapter's data later changes.
         home_tab.setupWithViewPager(home_vp, false);
         MyFragmentPagerAdapter my = new
-                MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+                MyFragmentPagerAdapter(getChildFragmentManager(), fragments);
         home_vp.setAdapter(my);
 
         // Texts are set last because attaching the adapter rebuilds the tab row; getTabAt(i)

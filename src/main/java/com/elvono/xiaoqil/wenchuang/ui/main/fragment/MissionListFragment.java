@@ -200,7 +200,7 @@ public class MissionListFragment extends BaseFragment<MissionPresenter> implemen
                 Log.v("tester","------上拉加载------");
                 currentOpt="上拉加载";
                 // The page is advanced before the request, so the success handler sees page > 1
-                // and appends rather than replacing the adapter.
+                // and appends rather than replacing the adapter; a failure steps it back.
                 page++;
                 mPresenter.obtainMissionList(cate_id, page+"","");
                 rv.removeItemDecoration(itemDecoration);
@@ -213,6 +213,9 @@ public class MissionListFragment extends BaseFragment<MissionPresenter> implemen
                 // first page instead of appending to old items.
                 list.clear();
                 wholeList.clear();
+                if (rv.getAdapter() != null) {
+                    rv.getAdapter().notifyDataSetChanged();
+                }
                 currentOpt="下拉刷新";
                 page=1;
                 Log.v("tester","------下拉刷新------");
@@ -273,12 +276,13 @@ public class MissionListFragment extends BaseFragment<MissionPresenter> implemen
         }
 
         adapter = new MissionListAdapter(type,wholeList,getActivity());
-        // On page 1 the adapter is attached; on later pages the view is scrolled to the last item,
-        // e.g. position 19 when wholeList holds 20.
-        if(page==1){
+        // On page 1, or while no list is shown yet, the adapter is attached; on later pages the
+        // shown adapter is told and the view is scrolled to the last item, e.g. position 19 when
+        // wholeList holds 20.
+        if(page==1 || rv.getAdapter() == null){
             rv.setAdapter(adapter);
         }else {
-            adapter.notifyDataSetChanged();
+            rv.getAdapter().notifyDataSetChanged();
             rv.scrollToPosition(wholeList.size() - 1);
         }
         adapter.setOnItemClickListener(new MissionListAdapter.OnItemClickListener() {
@@ -421,9 +425,12 @@ public class MissionListFragment extends BaseFragment<MissionPresenter> implemen
     @Override
     public void obtainMissionLisFail(HttpException e) {
         // Stops whichever indicator is spinning so a failed request does not leave the refresh or
-        // load-more state active.
+        // load-more state active. A failed later page is asked for again by the next pull.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

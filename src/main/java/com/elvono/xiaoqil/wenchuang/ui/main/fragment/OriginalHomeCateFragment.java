@@ -156,14 +156,14 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // The pause pass below runs on every state change, including idle right after the play
-            // pass.
+            // Idle plays; any other state (dragging, settling) pauses.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 Log.v("ABC", "----停止滚动-开始播放----");
                 autoPlayVideo(recyclerView, VideoTagEnum.TAG_AUTO_PLAY_VIDEO);
+            } else {
+                Log.v("ABC", "----滑动时暂停视频 需要可以加上----");
+                autoPlayVideo(recyclerView, VideoTagEnum.TAG_PAUSE_VIDEO);
             }
-            Log.v("ABC", "----滑动时暂停视频 需要可以加上----");
-            autoPlayVideo(recyclerView, VideoTagEnum.TAG_PAUSE_VIDEO);
         }
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -224,9 +224,9 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
         private void handleVideo(VideoTagEnum tag, MyJzvdStd jzvdStd) {
             switch (tag) {
                 case TAG_PAUSE_VIDEO: {
-                    // Pausing goes through a start button click. It is skipped for a GONE player
-                    // or a paused one.
-                    if (jzvdStd.getVisibility() == View.GONE || jzvdStd.state == Jzvd.STATE_PAUSE) {
+                    // Pausing goes through a start button click, which starts a player that is not
+                    // playing. It is skipped for a GONE player or one that is not playing.
+                    if (jzvdStd.getVisibility() == View.GONE || jzvdStd.state != Jzvd.STATE_PLAYING) {
                         return;
                     }
                     jzvdStd.startButton.performClick();
@@ -281,7 +281,8 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {//上拉加载
                 currentOpt = "上拉加载";
-                // Advances the page before requesting it. The number is sent as a string.
+                // Advances the page before requesting it; a failure steps it back. The number is
+                // sent as a string.
                 page++;
                 mPresenter.obtainNewsList("" + page, id);
             }
@@ -293,10 +294,11 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {//下拉刷新
                 currentOpt = "下拉刷新";
                 // Resets to page 1 and empties both lists before the request, so the reply
-                // replaces the content instead of appending.
+                // replaces the content instead of appending; the shown adapter is told.
                 page = 1;
                 list.clear();
                 wholelist.clear();
+                adapter.notifyDataSetChanged();
                 mPresenter.obtainNewsList("" + page, id);
             }
         });
@@ -350,6 +352,9 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
             }
         }
         //条目移出时释放正在播放且未全屏的视频
+        // These replace the list's listeners, so each load leaves one of each.
+        home_cate_rv.clearOnChildAttachStateChangeListeners();
+        home_cate_rv.clearOnScrollListeners();
         home_cate_rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
@@ -384,10 +389,14 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
 
     @Override
     public void obtainNewsListFail(HttpException e) {
-        // Only stops the spinners. page and the loaded items stay as they were.
+        // Stops the spinners and steps back a page that failed to load, so the next pull asks for
+        // it again. The loaded items stay as they were.
         Log.v("ABC", "------获取资讯列表失败-----");
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
