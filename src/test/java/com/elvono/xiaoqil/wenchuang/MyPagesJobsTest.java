@@ -4,8 +4,13 @@ import static com.elvono.xiaoqil.wenchuang.ProfileJobsTest.myPage;
 import static com.elvono.xiaoqil.wenchuang.ProfileJobsTest.next;
 import static com.elvono.xiaoqil.wenchuang.ProfileJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,5 +124,32 @@ public class MyPagesJobsTest extends JobTestSupport {
             assertEquals(html.replaceAll("<[^>]+>", "").replaceAll("\\s", ""), text(page, (Integer) p[2]).replaceAll("\\s", ""));
             assertEquals(p[4], text(page, R.id.title_tv));
         }
+    }
+
+    /** Issue 26: each of two pictures in the about, agreement or privacy text shows its own bitmap. */
+    @Test
+    public void eachPictureOfThePagesShowsItsOwnBitmap() {
+        MainActivity main = myPage("13800000003").get();
+        String host = System.getProperty("wenchuang.api.host");
+        Object[][] pages = {{R.id.about_rel, AboutActivity.class, R.id.about_tv, "1"},
+                {R.id.xieyi_rel, XieyiActivity.class, R.id.xieyi_tv, "2"}, {R.id.yinsi_rel, YinsiActivity.class, R.id.yinsi_tv, "3"}};
+        for (Object[] p : pages) {
+            String text = StandIns.store().texts.put((String) p[3], "<p><img src=\"" + host + "media/a.png\"><img src=\"" + host + "media/b.png\"></p>");
+            try {
+                @SuppressWarnings("unchecked")
+                TextView tv = open(main, (Integer) p[0], (Class<Activity>) p[1]).findViewById((Integer) p[2]);
+                waitFor(() -> images(tv).length == 2 && images(tv)[0].getLevel() == 1 && images(tv)[1].getLevel() == 1);
+                assertNotSame(images(tv)[0].getCurrent(), images(tv)[1].getCurrent());
+            } finally {
+                StandIns.store().texts.put((String) p[3], text);
+            }
+        }
+    }
+
+    private static Drawable[] images(TextView tv) {
+        ImageSpan[] spans = tv.getText() instanceof Spanned ? ((Spanned) tv.getText()).getSpans(0, tv.length(), ImageSpan.class) : new ImageSpan[0];
+        Drawable[] out = new Drawable[spans.length];
+        for (int i = 0; i < spans.length; i++) out[i] = spans[i].getDrawable();
+        return out;
     }
 }

@@ -43,13 +43,6 @@ public class AboutActivity extends BaseActivity<MyPresenter> implements MyContra
     public Button black_left;
     @BindView(R.id.about_tv)
     public TextView about_tv;
-    /**
-     * This one drawable is returned for every image in the HTML. Level 0 holds the error
-     * placeholder and level 1 the downloaded bitmap, so all images show whichever level is
-     * currently set.
-     */
-    private LevelListDrawable mDrawable = new LevelListDrawable();
-
     @Override
     protected int getLayoutId() {
         return R.layout.about_layout;
@@ -80,14 +73,16 @@ public class AboutActivity extends BaseActivity<MyPresenter> implements MyContra
         public void handleMessage(Message msg) {
             // 1123 must match the what value set by the download thread.
             if(msg.what == 1123){
-                Bitmap bitmap = (Bitmap) msg.obj;
+                // obj holds the image's own drawable and its bitmap.
+                LevelListDrawable image = (LevelListDrawable) ((Object[]) msg.obj)[0];
+                Bitmap bitmap = (Bitmap) ((Object[]) msg.obj)[1];
                 Drawable drawable = new BitmapDrawable(null, bitmap);
                 // The level range is 1..1, so setLevel(1) selects the bitmap. The bounds take the
                 // bitmap's pixel size: a 640x480 bitmap is drawn at 640x480 instead of the 200x200
                 // placeholder size.
-                mDrawable.addLevel(1, 1, drawable);
-                mDrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                mDrawable.setLevel(1);
+                image.addLevel(1, 1, drawable);
+                image.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                image.setLevel(1);
                 //刷新
                 CharSequence t = about_tv.getText();
                 about_tv.setText(t);
@@ -113,15 +108,17 @@ public class AboutActivity extends BaseActivity<MyPresenter> implements MyContra
         // get the default handling.
         about_tv.setText(Html.fromHtml(data.getResult().getContent(),Html.FROM_HTML_MODE_COMPACT,new Html.ImageGetter() {
             // Called synchronously during parsing, once per img tag. It has to return at once, so
-            // it hands back the shared drawable and starts one thread per image.
+            // it hands back a drawable of this image's own and starts one thread per image. Level 0
+            // holds the error placeholder and level 1 the downloaded bitmap.
             public Drawable getDrawable(final String source) {
+                final LevelListDrawable image = new LevelListDrawable();
                 new Thread(new Runnable() {
                     public void run() {
                         //处理图片加载错误时候的处理,默认处理(占位图片)
-                        mDrawable.addLevel(0, 0, getResources().getDrawable(R.mipmap.error));
+                        image.addLevel(0, 0, getResources().getDrawable(R.mipmap.error));
                         // These 200x200 bounds are the space the text reserves until a bitmap
                         // arrives.
-                        mDrawable.setBounds(0, 0, 200, 200);
+                        image.setBounds(0, 0, 200, 200);
                         InputStream inputstream;
                         try {
                             // The network read stays on this worker thread, because Android
@@ -135,14 +132,14 @@ public class AboutActivity extends BaseActivity<MyPresenter> implements MyContra
                             //下载完成后回调刷新,必须的在主线程进行,不然会出现拒绝执行
                             Message msg = handler.obtainMessage();
                             msg.what = 1123;
-                            msg.obj = bitmap;
+                            msg.obj = new Object[]{image, bitmap};
                             handler.sendMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }).start();//开启一个子线程
-                return mDrawable;
+                return image;
             }
         }, null));
 

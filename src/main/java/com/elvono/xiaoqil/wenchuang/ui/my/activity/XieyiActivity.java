@@ -44,8 +44,6 @@ public class XieyiActivity extends BaseActivity<MyPresenter> implements MyContra
     @BindView(R.id.xieyi_tv)
     public TextView xieyi_tv;
 
-    private LevelListDrawable mDrawable = new LevelListDrawable();
-
     @Override
     protected void initEventAndData() {
 
@@ -144,11 +142,12 @@ public class XieyiActivity extends BaseActivity<MyPresenter> implements MyContra
 
     @Override
     public void obtainMyServiceSuccess(MyServiceResult myServiceResult) {
-        // fromHtml asks the ImageGetter once per img tag, and every call returns the same
-        // mDrawable.
+        // fromHtml asks the ImageGetter once per img tag, and each call returns a drawable of that
+        // image's own.
         xieyi_tv.setText(Html.fromHtml(myServiceResult.getResult().getContent(), Html.FROM_HTML_MODE_COMPACT, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
+                final LevelListDrawable image = new LevelListDrawable();
                 // The getter returns at once. The bitmap is fetched on a new thread and handed
                 // back through handler.
                 new Thread(new Runnable() {
@@ -157,8 +156,8 @@ public class XieyiActivity extends BaseActivity<MyPresenter> implements MyContra
 
                         // Level 0 shows the error image at 200 by 200 pixels until a bitmap
                         // arrives.
-                        mDrawable.addLevel(0, 0,getResources().getDrawable(R.mipmap.error));
-                        mDrawable.setBounds(0, 0, 200, 200);
+                        image.addLevel(0, 0,getResources().getDrawable(R.mipmap.error));
+                        image.setBounds(0, 0, 200, 200);
                         try {
 
                             // A null bitmap from decodeStream, or any exception thrown here,
@@ -167,7 +166,7 @@ public class XieyiActivity extends BaseActivity<MyPresenter> implements MyContra
                             Message message = handler.obtainMessage();
                             // handleMessage acts only on this same what value.
                             message.what = 1123;
-                            message.obj = bitmap;
+                            message.obj = new Object[]{image, bitmap};
                             handler.sendMessage(message);
 
 
@@ -177,7 +176,7 @@ public class XieyiActivity extends BaseActivity<MyPresenter> implements MyContra
                         }
                     }
                 }).start();
-                return mDrawable;
+                return image;
             }
         }, null));
     }
@@ -215,16 +214,18 @@ public class XieyiActivity extends BaseActivity<MyPresenter> implements MyContra
 
         public void handleMessage(Message msg) {
             if (msg.what == 1123) {
-                Bitmap bitmap = (Bitmap) msg.obj;
+                // obj holds the image's own drawable and its bitmap.
+                LevelListDrawable image = (LevelListDrawable) ((Object[]) msg.obj)[0];
+                Bitmap bitmap = (Bitmap) ((Object[]) msg.obj)[1];
                 if (bitmap == null) {
                     return;
                 }
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(null, bitmap);
-                mDrawable.addLevel(1, 1, bitmapDrawable);
+                image.addLevel(1, 1, bitmapDrawable);
                 // Bounds take the bitmap's own pixel size. For example, an 800 by 600 bitmap gives
                 // 0, 0, 800, 600, with no scaling to the view width.
-                mDrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                mDrawable.setLevel(1);
+                image.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                image.setLevel(1);
                 // re-set the text so the TextView lays out the new image size
                 CharSequence t = xieyi_tv.getText();
                 xieyi_tv.setText(t);

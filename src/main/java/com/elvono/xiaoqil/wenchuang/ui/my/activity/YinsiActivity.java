@@ -46,8 +46,6 @@ public class YinsiActivity extends BaseActivity<MyPresenter> implements MyContra
     @BindView(R.id.yinsi_tv)
     public TextView yinsi_tv;
 
-    private LevelListDrawable mDrawable = new LevelListDrawable();
-
     @Override
     protected void initEventAndData() {
 
@@ -148,11 +146,12 @@ public class YinsiActivity extends BaseActivity<MyPresenter> implements MyContra
 
     @Override
     public void obtainMyServiceSuccess(MyServiceResult myServiceResult) {
-        // fromHtml calls the ImageGetter for each img tag, and every call hands back the same
-        // mDrawable.
+        // fromHtml calls the ImageGetter for each img tag, and each call hands back a drawable of
+        // that image's own.
         yinsi_tv.setText(Html.fromHtml(myServiceResult.getResult().getContent(), Html.FROM_HTML_MODE_COMPACT, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
+                final LevelListDrawable image = new LevelListDrawable();
                 // The getter cannot wait for the network. It returns immediately, and a new thread
                 // downloads the bitmap and posts it to handler.
                 new Thread(new Runnable() {
@@ -161,8 +160,8 @@ public class YinsiActivity extends BaseActivity<MyPresenter> implements MyContra
 
                         // Until a bitmap arrives, level 0 shows the error image at 200 by 200
                         // pixels.
-                        mDrawable.addLevel(0, 0,getResources().getDrawable(R.mipmap.error));
-                        mDrawable.setBounds(0, 0, 200, 200);
+                        image.addLevel(0, 0,getResources().getDrawable(R.mipmap.error));
+                        image.setBounds(0, 0, 200, 200);
                         try {
 
                             // If decodeStream returns null, or the URL or read throws, the level 0
@@ -171,7 +170,7 @@ public class YinsiActivity extends BaseActivity<MyPresenter> implements MyContra
                             Message message = handler.obtainMessage();
                             // Must equal the value handleMessage checks, or the bitmap is ignored.
                             message.what = 1123;
-                            message.obj = bitmap;
+                            message.obj = new Object[]{image, bitmap};
                             handler.sendMessage(message);
 
 
@@ -181,7 +180,7 @@ public class YinsiActivity extends BaseActivity<MyPresenter> implements MyContra
                         }
                     }
                 }).start();
-                return mDrawable;
+                return image;
             }
         }, null));
     }
@@ -219,17 +218,19 @@ public class YinsiActivity extends BaseActivity<MyPresenter> implements MyContra
 
         public void handleMessage(Message msg) {
             if(msg.what== 1123){
-                Bitmap bitmap=(Bitmap)msg.obj;
+                // obj holds the image's own drawable and its bitmap.
+                LevelListDrawable image = (LevelListDrawable) ((Object[]) msg.obj)[0];
+                Bitmap bitmap = (Bitmap) ((Object[]) msg.obj)[1];
                 if (bitmap == null) {
                     return;
                 }
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(null,bitmap);
                 //将服务端请求的图片以等级1的形式适配到Drawable
-                mDrawable.addLevel(1,1, bitmapDrawable);
+                image.addLevel(1,1, bitmapDrawable);
                 // The drawable takes the bitmap's pixel size unscaled. For example, a 640 by 480
                 // bitmap gives bounds 0, 0, 640, 480.
-                mDrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                mDrawable.setLevel(1);
+                image.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                image.setLevel(1);
                 // re-set the text so the TextView lays out the new image size
                 CharSequence t=yinsi_tv.getText();
                 yinsi_tv.setText(t);
