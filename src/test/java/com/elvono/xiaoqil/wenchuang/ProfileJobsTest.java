@@ -1,6 +1,7 @@
 package com.elvono.xiaoqil.wenchuang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -34,12 +36,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -144,7 +149,8 @@ public class ProfileJobsTest extends JobTestSupport {
                 && ((BitmapDrawable) header.getDrawable()).getBitmap().getPixel(0, 0) == 0xff3366cc);
     }
 
-    /** A wrong SMS code is refused with the backend's reason and nothing is saved; a camera photo is uploaded. */
+    /** A wrong SMS code is refused with the backend's reason and nothing is saved; a camera photo is uploaded (issue 26: once
+     * the camera is allowed, written through a content URI). */
     @Test
     public void wrongCodeIsRefusedAndCameraPhotoIsUploaded() throws Exception {
         String mobile = newUser("钱七");
@@ -153,15 +159,23 @@ public class ProfileJobsTest extends JobTestSupport {
         ModifyUserinfoActivity edit = next(c.get(), ModifyUserinfoActivity.class);
         waitFor(() -> text(edit, R.id.modify_nickname_tv).equals("新人"));
         edit.findViewById(R.id.edit_tv).performClick();
-        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(edit.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         edit.findViewById(R.id.userinfo_header_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.camTextView).performClick();
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(edit).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());   // no camera before the answer
+        }
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        edit.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent capture = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        png(new File(out.getPath()), 0x22aa44);
+        assertEquals("content", out.getScheme());
+        try (OutputStream o = edit.getContentResolver().openOutputStream(out)) {
+            Files.copy(png(new File(edit.getCacheDir(), "cam.png"), 0x22aa44).toPath(), o);
+        }
         shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor(() -> latestAlert().equals("图片上传成功"));
 

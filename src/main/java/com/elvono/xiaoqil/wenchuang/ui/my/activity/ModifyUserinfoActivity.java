@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -590,23 +591,26 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
             Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (hasSdcard()) {
                 // Without storage, no output file is set, and the result branch then shows the
-                // no-card dialog instead of reading a photo.
-                capture.putExtra(MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(new File(Environment.getExternalStorageDirectory(), ".jpg")));
+                // no-card dialog instead of reading a photo. The camera gets the file as a
+                // FileProvider content URI, since Android 7 and later refuse a file URI here.
+                capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
+                        "com.elvono.xiaoqil.wenchuang.fileprovider", new File(Environment.getExternalStorageDirectory(), ".jpg")));
             }
             startActivityForResult(capture, 2);
         } else {
-            // The permission is requested and the capture starts in the same call, without waiting
-            // for the user's answer.
+            // The permission is requested first. onRequestPermissionsResult takes the photo once
+            // the user grants it.
             ActivityCompat.requestPermissions(ModifyUserinfoActivity.this, new String[]{Manifest.permission.CAMERA}, 100);
-            Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (hasSdcard()) {
-                capture.putExtra(MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(new File(Environment.getExternalStorageDirectory(), ".jpg")));
-            }
-            startActivityForResult(capture, 2);
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            takePic();
+        }
     }
 
     private boolean hasSdcard() {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -938,22 +939,25 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if(hasSdcard()) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(new File(Environment.getExternalStorageDirectory(), ".jpg")));
+                // A FileProvider content URI, since Android 7 and later refuse a file URI here.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
+                        "com.elvono.xiaoqil.wenchuang.fileprovider", new File(Environment.getExternalStorageDirectory(), ".jpg")));
             }
             startActivityForResult(intent, 2);
         }else{
             // Camera permission uses request code 100 here, not PERMISSION_REQUEST_CODE.
+            // onRequestPermissionsResult takes the photo once the user grants it.
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.CAMERA
             }, 100);
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            //判断是否有SD卡
-            if(hasSdcard()) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(new File(Environment.getExternalStorageDirectory(), ".jpg")));
-            }
-            startActivityForResult(intent, 2);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            takePic();
         }
     }
 
