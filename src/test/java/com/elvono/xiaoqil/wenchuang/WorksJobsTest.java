@@ -293,4 +293,42 @@ public class WorksJobsTest extends JobTestSupport {
         assertEquals(2, work.attachment.size());
         assertTrue(work.attachment.get(0).url, work.attachment.get(0).url.endsWith("_" + first));
     }
+
+    /** Issue 26: after the second picture's upload fails, the next save sends each picture of the grid once, in its order. */
+    @Test
+    public void aFailedPictureUploadCanBeTriedAgain() throws Exception {
+        UploadWorksActivity w = uploadScreen();
+        gallery("a.png", PNG);
+        gallery("b.png", PNG);
+        pick(w, 2);
+        File second = file(new File(UploadWorksActivity.localList.get(1).getPath()), new byte[0]);
+        w.title_name_et.setText("海报");
+        w.save_btn.performClick();
+        confirm("没有上传文件");
+        file(second, PNG);
+        w.save_btn.performClick();
+        confirm("保存成功");
+        List<Store.Image> saved = StandIns.store().workOf(apply.id).attachment;
+        assertEquals(2, saved.size());
+        assertTrue(saved.get(1).url, saved.get(1).url.endsWith("_" + second.getName()));
+    }
+
+    /** Issue 26: a submit tapped in the seconds after a save was taken sends each picture once. */
+    @Test
+    public void aSubmitRightAfterASaveSendsEachPictureOnce() throws Exception {
+        UploadWorksActivity w = uploadScreen();
+        gallery("a.png", PNG);
+        gallery("b.png", PNG);
+        pick(w, 2);
+        w.title_name_et.setText("海报");
+        w.save_btn.performClick();
+        until(() -> StandIns.store().workOf(apply.id) != null);
+        for (int i = 0; i < 5; i++) {   // the screen takes the answer; its 5 s delay before "保存成功" still runs
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        w.upload_work_btn.performClick();
+        confirm("上传作品成功");
+        assertEquals(2, StandIns.store().workOf(apply.id).attachment.size());
+    }
 }

@@ -154,13 +154,13 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
      */
     public static List<Image> localList=new ArrayList<>();
     /**
-     * This is the save-mode counter. It goes back to zero when the save dialog is confirmed or
-     * uploadWork fails.
+     * This is the save-mode counter. It goes back to zero when uploadWork answers, when an upload
+     * fails and when the save dialog is confirmed.
      */
     private int count=0; //上传成功后自加，若为零，说明一张图片也没有成功
     /**
-     * This is the submit-mode counter. It goes back to zero when the submit-success dialog is
-     * confirmed or uploadWork fails.
+     * This is the submit-mode counter. It goes back to zero when uploadWork answers, when an
+     * upload fails and when the submit-success dialog is confirmed.
      */
     private int num=0; // 上传成功后自加，若为零，说明一张图片也没有成功
     private String work_id="";
@@ -804,6 +804,11 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
     @Override
     public void uploadWorkSuccess(UploadworkResult result) {
         Log.v("shiran","-----------上传作品成功------------");
+        // The sent attempt's counters and upload results go back to zero at once, so a save or
+        // submit tapped during the delay below uploads and sends just the grid's pictures.
+        count=0;
+        num=0;
+        imageDescItems.clear();
             if (current_oper.equals("submit")){
                 //提交
                 handler.sendEmptyMessageDelayed(2,5000);
@@ -888,6 +893,11 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
     @Override
     public void uploadFail(HttpException e) {
         upload_dialog.dismiss();
+        // As after a refused save or submit, the counters and the upload results go back to zero,
+        // so the next save or submit uploads every picture in the grid again.
+        count=0;
+        num=0;
+        imageDescItems.clear();
         DialogUtil.showAlertDialog(this, e.getMessage(), true, new DialogUtil.AlertDialogBtnClickListener() {
             @Override
             public void clickPositive() {
