@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elvono.xiaoqil.wenchuang.http.RetrofitManager;
 import com.elvono.xiaoqil.wenchuang.ui.main.MainActivity;
 import com.elvono.xiaoqil.wenchuang.ui.my.activity.GroupActivity;
 import com.elvono.xiaoqil.wenchuang.ui.my.activity.MyMissionDetailActivity;
@@ -20,6 +21,7 @@ import com.elvono.xiaoqil.wenchuang.ui.my.fragment.MyMissionListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
@@ -27,6 +29,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import standin.StandIns;
@@ -128,6 +131,55 @@ public class MyMissionJobsTest extends JobTestSupport {
         assertTrue(all.refreshLayout.autoLoadMore());
         for (int i = 0; i < 40; i++) idle(50);
         assertEquals(12, all.rv.getAdapter().getItemCount());
+    }
+
+    /** Issue 26: a load-more refused (the session gone) asks for the same page again; a refused refresh shows none of the rows it emptied. */
+    @Test
+    public void aRefusedLoadMoreOrRefreshKeepsTheListRight() {
+        Store.User u = newUser();
+        login(u.mobile, u.pwd);
+        for (String m : new String[]{"3001", "3002", "3003", "3004", "3005", "3006", "3007", "3008", "3009", "3010", "3011", "3101"}) apply(u, m, "1", null);
+        MyMissionListActivity list = Robolectric.buildActivity(MyMissionListActivity.class, fromMyPage(R.id.shixi)).setup().get();
+        MyMissionListFragment all = (MyMissionListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> all.rv.getAdapter().getItemCount() == 10);
+        RetrofitManager.cookieStore.clear();
+        all.refreshLayout.autoLoadMore();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "请先登录".equals(alert()));
+        login(u.mobile, u.pwd);
+        for (int i = 0; i < 40; i++) idle(50);
+        assertTrue(all.refreshLayout.autoLoadMore());
+        for (int i = 0; i < 100 && all.rv.getAdapter().getItemCount() < 12; i++) idle(50);
+        assertEquals(12, all.rv.getAdapter().getItemCount());
+
+        RetrofitManager.cookieStore.clear();
+        for (int i = 0; i < 40; i++) idle(50);
+        assertTrue(all.refreshLayout.autoRefresh());
+        waitFor(() -> all.rv.getChildCount() == 0);
+    }
+
+    /** Issue 26: a screen only paused (a prompt in front) keeps its panels and members; an end time passed within the day has ended. */
+    @Test
+    public void pausedDetailKeepsItsPanelsAndAJustEndedMissionHasEnded() {
+        Store.User u = newUser();
+        login(u.mobile, u.pwd);
+        ActivityController<MyMissionDetailActivity> c = Robolectric.buildActivity(MyMissionDetailActivity.class, detailIntent(apply(u, "3001", "1", null), "进行中")).setup();
+        MyMissionDetailActivity d = c.get();
+        waitFor(() -> d.yibaoming_rl.getVisibility() == View.VISIBLE);
+        c.pause().resume();
+        idle(500);
+        assertEquals(View.VISIBLE, d.yibaoming_rl.getVisibility());
+        assertEquals(1, ((ViewGroup) d.findViewById(R.id.group_gl)).getChildCount());
+
+        Store.Mission m = StandIns.store().mission("3003");
+        String end = m.endtime;
+        m.endtime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis() - 3600000);
+        try {
+            MyMissionDetailActivity ended = detail(detailIntent(apply(u, "3003", "1", null), "进行中"));
+            waitFor(() -> ended.daojishi_tv.getText().length() > 0);
+            assertEquals("报名时间已结束", ended.daojishi_tv.getText().toString());
+        } finally {
+            m.endtime = end;
+        }
     }
 
     static String alert() {

@@ -246,8 +246,9 @@ public class AllMissionActivity extends BaseFragmentActivity<AllMissionPresenter
 
         allmission_vp.setAdapter(adapter);
         allmission_tl.setupWithViewPager(allmission_vp);
-        // Moves only the indicator. false leaves the tabs' selected-text state unchanged.
-        allmission_tl.setScrollPosition(0, 1, false);
+        // Moves only the indicator, under the first tab. false leaves the tabs' selected-text state
+        // unchanged.
+        allmission_tl.setScrollPosition(0, 0, false);
         // This replaces any listener set earlier through setOnTabSelectedListener, but not the one
         // added in onCreate. That one keeps updating cate_id.
         allmission_tl.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -301,9 +301,8 @@ public class GroupActivity extends BaseActivity<MissionPresenter> implements Mis
         String timeResult=days+"-"+hours+"-"+minutes+"-";
         daojishi_tv.setText("还有"+days+"天"+hours+"小时"+minutes+"分截止");
 
-        // Integer division truncates toward zero, so days only turns negative once a full day has
-        // passed. Until then days is 0 while hours and minutes are negative.
-        if (days<0L){
+        // The status area is hidden once no time is left.
+        if (differ<0L){
             status_rel.setVisibility(View.GONE);
         }
 

@@ -159,8 +159,9 @@ public class MakeFileActivity extends BaseActivity<MyMissionPresenter> implement
                     });
                 } else {
                     // The timestamp makes each saved name distinct per second. Two taps within the
-                    // same second produce the same file name.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
+                    // same second produce the same file name. It has no colons, which external
+                    // storage rejects in a file name.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                     //获取当前时间
                     Date date = new Date();
                     String time = simpleDateFormat.format(date);

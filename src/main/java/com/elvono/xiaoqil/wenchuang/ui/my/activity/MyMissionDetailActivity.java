@@ -203,10 +203,11 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
 
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         // setData only appends rows to group_gl, so clearing it here stops members from being
-        // listed twice when the detail is loaded again after onRestart.
+        // listed twice when the detail is loaded again after onRestart. Only a stopped screen is
+        // reloaded, so a screen that is just paused and resumed keeps its members.
         group_gl.removeAllViews();
     }
 
@@ -224,10 +225,10 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // The action panels are hidden while the screen is in the background, so a reload starts
-        // from a blank state.
+    protected void onStop() {
+        super.onStop();
+        // The action panels are hidden while the screen is in the background, so the reload in
+        // onRestart starts from a blank state. A screen that is only paused keeps them.
         yibaoming_rl.setVisibility(View.GONE);
         yitijiao_rl.setVisibility(View.GONE);
         yibaocun_rl.setVisibility(View.GONE);
@@ -514,9 +515,8 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
         minutes = (diff % (1000 * 60 * 60)) / (1000 * 60);
         String page = days + "-" + hours + "-" + minutes + "-";
 
-        // Long division truncates toward zero, so days turns negative only once the end time is at
-        // least one full day in the past.
-        if (days < 0) {
+        // The remaining time is shown only while some time is left.
+        if (diff < 0) {
             daojishi_tv.setText("报名时间已结束");
         } else {
             daojishi_tv.setText("还有" + days + "天" + hours + "小时" + minutes + "分截止");
@@ -556,7 +556,7 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
 
 
         // getGroups() must return a non-null list; an empty list skips setData and leaves the grid
-        // as cleared in onResume.
+        // as cleared in onStart.
         if (result.getResult().getGroups().size() > 0) {
             setData(result.getResult().getGroups());
         }

@@ -88,7 +88,7 @@ public class MyMissionListActivity extends BaseFragmentActivity<MyMissionPresent
 
         // setupWithViewPager builds the tabs from getPageTitle, so the adapter must be set first.
         tabLayout.setupWithViewPager(vp);
-        tabLayout.setScrollPosition(0, 1f, false);
+        tabLayout.setScrollPosition(0, 0f, false);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -180,6 +180,7 @@ public class MyMissionListFragment extends BaseFragment<MyMissionPresenter> impl
                 // Must clear before the request, because the response only appends and leftover
                 // rows would show twice.
                 wholeList.clear();
+                adapter.notifyDataSetChanged();
                 currentOpt = "下拉刷新";
                 // page 1 makes the response handler build a fresh adapter over the emptied list.
                 page = 1;
@@ -277,7 +278,11 @@ public class MyMissionListFragment extends BaseFragment<MyMissionPresenter> impl
 
             }
         });
-        // Indicators are ended on failure too. page is not rolled back after a failed load-more.
+        // Indicators are ended on failure too. A failed load-more takes page back, so the next one
+        // asks for the same page again.
+        if (currentOpt.equals("上拉加载")) {
+            page -= 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
