@@ -140,9 +140,9 @@ public class RegisterJobsTest extends JobTestSupport {
             s.findViewById(R.id.choose_school_rl).performClick();
         }
         choose(s, R.id.choose_school_rl, "school_result");
-        synchronized (StandIns.store()) {
-            s.findViewById(R.id.choose_major_rl).performClick();
-        }
+        waitFor(() -> ReflectionHelpers.getField(s, "major_result") != null);
+        ReflectionHelpers.setField(s, "major_result", null); // as after a failed reply
+        s.findViewById(R.id.choose_major_rl).performClick();
         choose(s, R.id.choose_major_rl, "major_result", 1);
         assertEquals("插画", text(s, R.id.choose_major_tv));
         choose(s, R.id.choose_school_rl, "school_result", 1);
