@@ -107,6 +107,14 @@ public class WorksJobsTest extends JobTestSupport {
         return w;
     }
 
+    /** The upload screen with n pictures picked from the gallery (a.png, b.png, …). */
+    UploadWorksActivity uploadScreenWith(int n) throws Exception {
+        UploadWorksActivity w = uploadScreen();
+        for (int i = 0; i < n; i++) gallery((char) ('a' + i) + ".png", PNG);
+        pick(w, n);
+        return w;
+    }
+
     /** The cover: tap it, choose album or camera in the action sheet, hand back what Android would; it is uploaded. */
     static void cover(UploadWorksActivity w, int choice, Intent result) throws InterruptedException {
         w.fengmian_btn.performClick();
@@ -157,10 +165,7 @@ public class WorksJobsTest extends JobTestSupport {
 
     @Test
     public void coverImagesTitleAndContentAreSavedThenSubmitted() throws Exception {
-        UploadWorksActivity w = uploadScreen();
-        gallery("a.png", PNG);
-        gallery("b.png", PNG);
-        pick(w, 2);
+        UploadWorksActivity w = uploadScreenWith(2);
         describe(w, 0, "第一张");
         describe(w, 1, "第二张");
         cover(w, R.id.picTextView, new Intent().setData(gallery("cover.png", PNG)));
@@ -243,11 +248,7 @@ public class WorksJobsTest extends JobTestSupport {
     @Test
     @Config(qualifiers = "w360dp-h760dp")   // the grid on the screen, for the finger
     public void draggedAndSwipedPicturesKeepTheGridsOrder() throws Exception {
-        UploadWorksActivity w = uploadScreen();
-        gallery("a.png", PNG);
-        gallery("b.png", PNG);
-        gallery("c.png", PNG);
-        pick(w, 3);
+        UploadWorksActivity w = uploadScreenWith(3);
         RecyclerView grid = w.findViewById(R.id.rv_selected_image);
         String second = new File(UploadWorksActivity.localList.get(1).getPath()).getName();
         String third = new File(UploadWorksActivity.localList.get(2).getPath()).getName();
@@ -269,10 +270,7 @@ public class WorksJobsTest extends JobTestSupport {
     /** Issue 19: after the backend refuses a save or a submit, the next one sends just the grid's pictures. */
     @Test
     public void aRefusedSaveOrSubmitCanBeTriedAgain() throws Exception {
-        UploadWorksActivity w = uploadScreen();
-        gallery("a.png", PNG);
-        gallery("b.png", PNG);
-        pick(w, 2);
+        UploadWorksActivity w = uploadScreenWith(2);
         w.save_btn.performClick();
         confirm("请填写作品标题");
         w.title_name_et.setText("海报");
@@ -297,10 +295,7 @@ public class WorksJobsTest extends JobTestSupport {
     /** Issue 26: after the second picture's upload fails, the next save sends each picture of the grid once, in its order. */
     @Test
     public void aFailedPictureUploadCanBeTriedAgain() throws Exception {
-        UploadWorksActivity w = uploadScreen();
-        gallery("a.png", PNG);
-        gallery("b.png", PNG);
-        pick(w, 2);
+        UploadWorksActivity w = uploadScreenWith(2);
         File second = file(new File(UploadWorksActivity.localList.get(1).getPath()), new byte[0]);
         w.title_name_et.setText("海报");
         w.save_btn.performClick();
@@ -316,10 +311,7 @@ public class WorksJobsTest extends JobTestSupport {
     /** Issue 26: a submit tapped in the seconds after a save was taken sends each picture once. */
     @Test
     public void aSubmitRightAfterASaveSendsEachPictureOnce() throws Exception {
-        UploadWorksActivity w = uploadScreen();
-        gallery("a.png", PNG);
-        gallery("b.png", PNG);
-        pick(w, 2);
+        UploadWorksActivity w = uploadScreenWith(2);
         w.title_name_et.setText("海报");
         w.save_btn.performClick();
         until(() -> StandIns.store().workOf(apply.id) != null);
