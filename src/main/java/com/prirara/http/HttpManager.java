@@ -273,26 +273,26 @@ public abstract class HttpManager {
             } catch (JSONException e) {
                 errorMsg = "无法解析数据";
                 errorCode = 90101;
-            } catch (UnknownHostException ee) {
+            } catch (UnknownHostException e) {
                 errorCode = 90004;
                 // Only host, timeout and connect failures schedule a retry. This attempt still
                 // finishes with its error response.
                 reTrying = reTry(requestParam);
-            } catch (SocketTimeoutException ee1) {
+            } catch (SocketTimeoutException e) {
                 errorCode = 90005;
                 reTrying = reTry(requestParam);
-            } catch (ConnectException ee2) {
+            } catch (ConnectException e) {
                 errorCode = 90006;
                 reTrying = reTry(requestParam);
-            } catch (SSLHandshakeException ee3) {
+            } catch (SSLHandshakeException e) {
                 errorMsg = "认证失败";
                 errorCode = 90103;
-            } catch (IOException ee4) {
+            } catch (IOException e) {
                 errorCode = 90007;
-            } catch (RuntimeException ee5) {
+            } catch (RuntimeException e) {
                 errorMsg = "出现错误了";
                 errorCode = 90008;
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 errorMsg = "出现错误了";
                 errorCode = 90001;
             } finally {
