@@ -85,18 +85,15 @@ public abstract class HttpManager {
     }
 
     public final void request(final String httpMethod, final String requestUrl, JSONObject body) {
-        HttpParams hp = new HttpParams();
-        request(httpMethod, requestUrl, hp.setJsonParams(body));
+        request(httpMethod, requestUrl, new HttpParams().setJsonParams(body));
     }
 
     public final void request(final String httpMethod, final String requestUrl, Map<String, String> form) {
-        HttpParams hp = new HttpParams();
-        request(httpMethod, requestUrl, hp.setFormParams(form));
+        request(httpMethod, requestUrl, new HttpParams().setFormParams(form));
     }
 
     public final void request(final String httpMethod, final String requestUrl, XmlSerializer xml) {
-        HttpParams hp = new HttpParams();
-        request(httpMethod, requestUrl, hp.setXmlParams(xml));
+        request(httpMethod, requestUrl, new HttpParams().setXmlParams(xml));
     }
 
     /**
@@ -251,8 +248,7 @@ public abstract class HttpManager {
 
                         response = parseResponse(requestParam, response);
                         if (null != requestParam.parse) {
-                            Object obj = requestParam.parse.executeParse(response.data);
-                            response.targetData = obj;
+                            response.targetData = requestParam.parse.executeParse(response.data);
 
                         }
                     } else {
@@ -444,9 +440,8 @@ public abstract class HttpManager {
     }
 
     public void setRequstConnection(int reTry, int reTryTime) {
-        RequestParams requestParams = mRequestParams;
-        requestParams.reTry = reTry;
-        requestParams.reTryTime = reTryTime;
+        mRequestParams.reTry = reTry;
+        mRequestParams.reTryTime = reTryTime;
     }
 
     public void setTag(Object object) {
