@@ -20,7 +20,7 @@ public class RequestParams implements Cloneable {
     /**
      * Same value as Request.REQUEST_CODE_DEFAULT.
      */
-    public static final int REQUEST_CODE_DEFAULT = -8802712;
+    public static final int REQUEST_CODE_DEFAULT = Request.REQUEST_CODE_DEFAULT;
 
     public Response response;
 
