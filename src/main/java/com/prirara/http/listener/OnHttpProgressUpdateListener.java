@@ -8,9 +8,9 @@ import com.prirara.http.model.Request;
 public interface OnHttpProgressUpdateListener {
 
     /**
-     * @param httpTask      request
+     * @param request       request
      * @param uploadSize    当前大小
      * @param totalSize     总大小
      */
-    boolean onProgressUpdate(Request httpTask, long uploadSize, long totalSize );
+    boolean onProgressUpdate(Request request, long uploadSize, long totalSize );
 }
