@@ -81,7 +81,7 @@ public class SwipeRecyclerRefreshLayout extends SwipeRefreshLayout {
     /**
      * Cached like the layout manager. Replacing the RecyclerView's adapter later is not seen here.
      */
-    private RecyclerView.Adapter getRecycleAdapter() {
+    private RecyclerView.Adapter getRecyclerAdapter() {
         if (mScrollView != null && mAdapter == null) {
             mAdapter = mScrollView.getAdapter();
         }
@@ -89,7 +89,7 @@ public class SwipeRecyclerRefreshLayout extends SwipeRefreshLayout {
     }
 
     RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        private boolean isFrist = true;
+        private boolean isFirst = true;
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -103,8 +103,8 @@ public class SwipeRecyclerRefreshLayout extends SwipeRefreshLayout {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // the first callback is ignored
-            if (isFrist) {
-                isFrist = false;
+            if (isFirst) {
+                isFirst = false;
                 return;
             }
             // The outer listener receives every onScrolled call except the first.
@@ -114,14 +114,14 @@ public class SwipeRecyclerRefreshLayout extends SwipeRefreshLayout {
             if (!isCanLoadMore) {
                 return;
             }
-            if (getLayoutManager() == null || getRecycleAdapter() == null) {
+            if (getLayoutManager() == null || getRecyclerAdapter() == null) {
                 return;
             }
             // Any manager other than LinearLayoutManager yields 0, which matches only when the
             // adapter holds one item.
-            int lastItemPisition = getLastVisibleItemPosition(getLayoutManager());
+            int lastItemPosition = getLastVisibleItemPosition(getLayoutManager());
             // For example, 20 items with position 19 visible: 19 + 1 == 20, so the end is reached.
-            if (lastItemPisition + 1 == getRecycleAdapter().getItemCount()) {
+            if (lastItemPosition + 1 == getRecyclerAdapter().getItemCount()) {
                 // During a pull refresh no load is started; only the footer is updated.
                 if (isRefreshing()) {
                     updateFootView();
@@ -160,11 +160,11 @@ public class SwipeRecyclerRefreshLayout extends SwipeRefreshLayout {
     }
 
     private void updateFootView() {
-        if (getRecycleAdapter() == null) {
+        if (getRecyclerAdapter() == null) {
             return;
         }
-        if (getRecycleAdapter() instanceof RefreshRecyclerViewAdapter) {
-            ((RefreshRecyclerViewAdapter) getRecycleAdapter()).appendFootView(isCanLoadMore);
+        if (getRecyclerAdapter() instanceof RefreshRecyclerViewAdapter) {
+            ((RefreshRecyclerViewAdapter) getRecyclerAdapter()).appendFootView(isCanLoadMore);
         }
     }
 
