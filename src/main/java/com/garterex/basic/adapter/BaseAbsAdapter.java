@@ -23,7 +23,7 @@ public abstract class BaseAbsAdapter<T> extends BaseAdapter {
     protected LayoutInflater mInflater;
     protected Context mContext;
     protected View.OnClickListener mOnClickListener;
-    protected View.OnLongClickListener mOnLongCkickListener;
+    protected View.OnLongClickListener mOnLongClickListener;
 
     public BaseAbsAdapter(Context context) {
         mDataSource = new ArrayList<>();
@@ -125,8 +125,8 @@ public abstract class BaseAbsAdapter<T> extends BaseAdapter {
         mOnClickListener = onClickListener;
     }
 
-    public void setOnLongClickListener(View.OnLongClickListener onLongCkickListener) {
-        mOnLongCkickListener = onLongCkickListener;
+    public void setOnLongClickListener(View.OnLongClickListener onLongClickListener) {
+        mOnLongClickListener = onLongClickListener;
     }
 
 }
