@@ -130,7 +130,7 @@ public abstract class BaseActivity extends Activity implements IBaseActivityExte
     protected void onDestroy() {
         // Helper teardown runs before super.onDestroy. It removes this activity from the
         // application's list and unregisters the broadcast receiver.
-        getBaseHelper().onDestory();
+        getBaseHelper().onDestroy();
         super.onDestroy();
     }
 

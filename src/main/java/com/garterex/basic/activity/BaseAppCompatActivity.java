@@ -158,7 +158,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         // Helper teardown runs before super.onDestroy, as in the other base activities.
-        getBaseHelper().onDestory();
+        getBaseHelper().onDestroy();
         super.onDestroy();
     }
 

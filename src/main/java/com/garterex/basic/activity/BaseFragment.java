@@ -164,7 +164,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragmentExte
         super.onDestroy();
         // Here helper teardown runs after super.onDestroy, the reverse of the activities. Only the
         // receiver is unregistered, since no activity was pushed.
-        getBaseHelper().onDestory();
+        getBaseHelper().onDestroy();
     }
 
     public void showMessage(String msg) {

@@ -131,7 +131,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     protected void onDestroy() {
         // Helper teardown runs before super.onDestroy, removing this activity from the
         // application's list and unregistering the receiver.
-        getBaseHelper().onDestory();
+        getBaseHelper().onDestroy();
         super.onDestroy();
     }
 

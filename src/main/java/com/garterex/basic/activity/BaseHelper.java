@@ -44,7 +44,7 @@ public class BaseHelper {
     private GifView mProgressGifView;
     private View mProgressView;
     /**
-     * The timer of finish(time), cancelled by onDestory.
+     * The timer of finish(time), cancelled by onDestroy.
      */
     private CountDownTimer mFinishTimer;
     /**
@@ -98,7 +98,7 @@ public class BaseHelper {
     public BaseHelper(Activity mAct, IBaseExtend iBaseExtend) {
         this.mAct = mAct;
         this.iBaseExtend = iBaseExtend;
-        // Only the activity form registers with the application, and onDestory removes it again.
+        // Only the activity form registers with the application, and onDestroy removes it again.
         if (mAct.getApplication() instanceof BaseApplication)
             ((BaseApplication) mAct.getApplication()).pushActivity(mAct);
     }
@@ -224,7 +224,7 @@ public class BaseHelper {
     /**
      * Activity onDestroy
      */
-    public void onDestory() {
+    public void onDestroy() {
         if (mFinishTimer != null) {
             mFinishTimer.cancel();
         }
@@ -238,7 +238,7 @@ public class BaseHelper {
             } catch (Exception e) {
                 LogUtil.error(getClass(), e.getMessage());
             } finally {
-                // Nulling the receiver makes a second onDestory call skip unregistering.
+                // Nulling the receiver makes a second onDestroy call skip unregistering.
                 broadcastReceiver = null;
             }
         }
