@@ -82,8 +82,7 @@ public class BaseHelper {
                         default:
                             // Codes not handled here are passed to the owner along with the full
                             // extras.
-                            Integer i = bundle.getInt("intent");
-                            iBaseExtend.onReceiveBroadcast(i, intent.getExtras());
+                            iBaseExtend.onReceiveBroadcast(bundle.getInt("intent"), intent.getExtras());
                             break;
                     }
                 }

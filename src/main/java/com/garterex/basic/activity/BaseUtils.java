@@ -131,8 +131,7 @@ public class BaseUtils {
                 Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_progress);
                 // A linear interpolator keeps the rotation speed constant instead of easing in and
                 // out.
-                LinearInterpolator lin = new LinearInterpolator();
-                anim.setInterpolator(lin);
+                anim.setInterpolator(new LinearInterpolator());
                 v.startAnimation(anim);
             } else if (v instanceof ProgressBar) {
                 v.setVisibility(View.VISIBLE);
