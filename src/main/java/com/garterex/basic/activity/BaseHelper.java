@@ -116,10 +116,10 @@ public class BaseHelper {
         mProgressGifView = (GifView) findViewById(R.id.base_progress_gv);
         mProgressView = findViewById(R.id.base_progress_view);
         if (mAct != null && mAct.getApplication() instanceof BaseApplication) {
-            BaseApplication applications = (BaseApplication) mAct.getApplication();
+            BaseApplication application = (BaseApplication) mAct.getApplication();
             // Status bar styling applies only to an activity whose application is a
             // BaseApplication with translucent status, on an API level above KITKAT.
-            if (applications.isTranslucentStatus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            if (application.isTranslucentStatus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 WindowManager.LayoutParams localLayoutParams = getActivity().getWindow()
                         .getAttributes();
                 localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
@@ -131,10 +131,10 @@ public class BaseHelper {
                 } else if (mStatusBarInfo != null && mStatusBarInfo.statusBarColor != 0) {
                     StatusBarUtil.setColor(getActivity(), mStatusBarInfo.statusBarColor, 0);
                 } else {
-                    StatusBarUtil.setColor(getActivity(), applications.getStatusBarColor());
+                    StatusBarUtil.setColor(getActivity(), application.getStatusBarColor());
                 }
                 if (mStatusBarInfo != null && mStatusBarInfo.isModifyStatusBarTextColor) {
-                    StatusBarHelper.setStatus(getActivity(), true, applications.getStatusBarTextColor());
+                    StatusBarHelper.setStatus(getActivity(), true, application.getStatusBarTextColor());
                 }
             }
         }

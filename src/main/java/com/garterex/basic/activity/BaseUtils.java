@@ -63,13 +63,13 @@ public class BaseUtils {
      * BaseApplication. Otherwise it falls back to the broadcast. A null class goes straight to the
      * broadcast.
      */
-    public static void sendProgressBroadcast(Context context, Boolean state, Class activity) {
-        if (activity == null) {
+    public static void sendProgressBroadcast(Context context, Boolean state, Class activityClass) {
+        if (activityClass == null) {
             sendProgressBroadcast(context, state);
             return;
         }
         if (context.getApplicationContext() instanceof BaseApplication) {
-            Activity act = ((BaseApplication) context.getApplicationContext()).getActivity(activity);
+            Activity act = ((BaseApplication) context.getApplicationContext()).getActivity(activityClass);
             if (act instanceof BaseActivity) {
                 // A null state fails here with NullPointerException on unboxing.
                 if (state) {
