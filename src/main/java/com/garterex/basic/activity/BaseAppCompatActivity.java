@@ -75,7 +75,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         // The lookup is cached: once found, the toolbar is not looked up again after a new layout
         // is set.
         if (mToolbar == null && getToolBarRes() != 0)
-            mToolbar = (Toolbar) findViewById(getToolBarRes());
+            mToolbar = findViewById(getToolBarRes());
         return mToolbar;
     }
 
