@@ -67,7 +67,7 @@ public class BaseHelper {
                     // A missing "intent" key reads as 0 and goes to the default branch.
                     switch (bundle.getInt("intent")) {
                         // 显示/隐藏加载
-                        case 36864:
+                        case 0x9000:
                             // "state" true shows every bound loading view; false hides them.
                             if (bundle.getBoolean("state")) {
                                 showLoadingProgress();
@@ -76,7 +76,7 @@ public class BaseHelper {
                             }
                             break;
                         // 关闭页面
-                        case 36866:
+                        case 0x9002:
                             getActivity().finish();
                             break;
                         default:
