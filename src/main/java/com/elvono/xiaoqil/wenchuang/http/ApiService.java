@@ -110,11 +110,11 @@ public interface ApiService {
     Observable<ApplyResult> applyMission(@Field("task_id")String task_id, @Field("teacher")String teacher);
 
     @POST("s.php?i=9&r=ldesigner_get_index")
-    Observable<HomeResult> obtanHome();
+    Observable<HomeResult> obtainHome();
 
     @FormUrlEncoded
     @POST("s.php?i=9&r=ldesigner_get_news_item")
-    Observable<NewsDetailResult> obtanNewsDetail(@Field("id")String id, @Field("type") String type);
+    Observable<NewsDetailResult> obtainNewsDetail(@Field("id")String id, @Field("type") String type);
 
     /**
      * page and search are sent as strings, so callers format page numbers themselves.
@@ -140,14 +140,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("s.php?i=9&r=my_cancel_apply")
-    Observable<CancleMissionResult> cancleApply(@Field("apply_id")String apply_id);
+    Observable<CancleMissionResult> cancelApply(@Field("apply_id")String apply_id);
 
     /**
-     * Same route as cancleApply; only the type the reply is parsed into differs.
+     * Same route as cancelApply; only the type the reply is parsed into differs.
      */
     @FormUrlEncoded
     @POST("s.php?i=9&r=my_cancel_apply")
-    Observable<Users> cancleMyMissionApply(@Field("apply_id")String apply_id);
+    Observable<Users> cancelMyMissionApply(@Field("apply_id")String apply_id);
 
     @FormUrlEncoded
     @POST("s.php?i=9&r=my_task_all_preview")
@@ -201,7 +201,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("s.php?i=9&r=my_invite_apply")
-    Observable<InivitResult> invintApply(@Field("apply_id") String apply_id,@Field("mobile") String mobile);
+    Observable<InivitResult> inviteApply(@Field("apply_id") String apply_id,@Field("mobile") String mobile);
     @FormUrlEncoded
     @POST("s.php?i=9&r=my_agree_join")
     Observable<Users> agreeApply(@Field("apply_id") String apply_id);

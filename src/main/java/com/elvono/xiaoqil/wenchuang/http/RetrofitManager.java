@@ -179,12 +179,12 @@ public class RetrofitManager{
 		return apiService.logout();
 	}
 
-	public Observable<Users> cancleMyMissionApply(String cansID) {
-		return apiService.cancleMyMissionApply(cansID);
+	public Observable<Users> cancelMyMissionApply(String cansID) {
+		return apiService.cancelMyMissionApply(cansID);
 	}
 
 	public Observable<InivitResult> invintApply(String telphone, String memberId) {
-		return apiService.invintApply(telphone, memberId);
+		return apiService.inviteApply(telphone, memberId);
 	}
 
 	public Observable<Users> agreeApply(String joinID) {
@@ -272,12 +272,12 @@ public class RetrofitManager{
 
 	public Observable<NewsDetailResult> obtanNewsDetail(String cateId,
 			String newsId) {
-		return apiService.obtanNewsDetail(cateId, newsId);
+		return apiService.obtainNewsDetail(cateId, newsId);
 	}
 
 	public Observable<HomeResult> obtainHome() {
 
-		return apiService.obtanHome();
+		return apiService.obtainHome();
 	}
 
 	public Observable<ApplyResult> applyMission(String toolNi, String palm) {
@@ -285,7 +285,7 @@ public class RetrofitManager{
 	}
 
 	public Observable<CancleMissionResult> cancleApply(String cansID) {
-		return apiService.cancleApply(cansID);
+		return apiService.cancelApply(cansID);
 	}
 
 	public Observable<TeacherResult> obtainTeacherList() {
