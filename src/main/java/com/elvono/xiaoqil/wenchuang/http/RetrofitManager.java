@@ -134,107 +134,107 @@ public class RetrofitManager{
 
 	}
 
-	public Observable<UserResult> login(String phone, String password, String version) {
-		return apiService.login(phone, password, version);
+	public Observable<UserResult> login(String phone, String password, String isajax) {
+		return apiService.login(phone, password, isajax);
 	}
 
-	public Observable<UserResult> register(String phone, String password,
-			String krqkID, String IDNumber, String name,
-			String nationID, String politicsID, String schoolID,
-			String departmentID, String sex, String entryDate,
-			String mentorID, String email, String code, String version) {
-		return apiService.register(phone, password, krqkID, IDNumber, name, 
-				nationID, politicsID, schoolID, departmentID, sex,
-				entryDate, mentorID, email, code, version);
+	public Observable<UserResult> register(String nickname, String realname,
+			String idCard, String school, String idCardA,
+			String idCardB, String mobile, String pwd,
+			String repassword, String verifycode, String isajax,
+			String isdesigner, String specialized, String studentId, String field) {
+		return apiService.register(nickname, realname, idCard, school, idCardA, 
+				idCardB, mobile, pwd, repassword, verifycode,
+				isajax, isdesigner, specialized, studentId, field);
 	}
 
-	public Observable<MyMissionResult> obtainMyMissionList(String palm, String page,
-			String state) {
-		return apiService.obtainMyMissionList(palm, page, state);
+	public Observable<MyMissionResult> obtainMyMissionList(String page, String status,
+			String pcate) {
+		return apiService.obtainMyMissionList(page, status, pcate);
 	}
 
-	public Observable<MyMissionDetailResult> obtainMyMissionDetail(String indentId) {
-		return apiService.obtainMyMissionDetail(indentId);
+	public Observable<MyMissionDetailResult> obtainMyMissionDetail(String applyId) {
+		return apiService.obtainMyMissionDetail(applyId);
 	}
 
-	public Observable<MyServiceResult> obtainMyService(String userid) {
-		return apiService.obtainMyService(userid);
+	public Observable<MyServiceResult> obtainMyService(String type) {
+		return apiService.obtainMyService(type);
 	}
 
 	public Observable<UserinfoResult> obtainUserinfo() {
 		return apiService.obtainUserinfo();
 	}
 
-	public Observable<Users> modifyUserinfo(String email, String name,
-			String departmentID, String entryDate, String nationID) {
-		return apiService.modifyUserinfo(email, name, departmentID, entryDate, nationID);
+	public Observable<Users> modifyUserinfo(String nickname, String field,
+			String newMobile, String verifycode, String avatar) {
+		return apiService.modifyUserinfo(nickname, field, newMobile, verifycode, avatar);
 	}
 
-	public Observable<Users> modifyPwd(String oldpassword, String password,
-			String conformPwd) {
-		return apiService.modifyPwd(oldpassword, password, conformPwd);
+	public Observable<Users> modifyPwd(String mobile, String verifycode,
+			String pwd) {
+		return apiService.modifyPwd(mobile, verifycode, pwd);
 	}
 
 	public Observable<Users> logout() {
 		return apiService.logout();
 	}
 
-	public Observable<Users> cancelMyMissionApply(String cansID) {
-		return apiService.cancelMyMissionApply(cansID);
+	public Observable<Users> cancelMyMissionApply(String applyId) {
+		return apiService.cancelMyMissionApply(applyId);
 	}
 
-	public Observable<InivitResult> invintApply(String telphone, String memberId) {
-		return apiService.inviteApply(telphone, memberId);
+	public Observable<InivitResult> invintApply(String applyId, String mobile) {
+		return apiService.inviteApply(applyId, mobile);
 	}
 
-	public Observable<Users> agreeApply(String joinID) {
-		return apiService.agreeApply(joinID);
+	public Observable<Users> agreeApply(String applyId) {
+		return apiService.agreeApply(applyId);
 		
 	}
 
-	public Observable<Users> obtainMemberList(String indentId) {
-		return apiService.obtainMemberList(indentId);
+	public Observable<Users> obtainMemberList(String applyId) {
+		return apiService.obtainMemberList(applyId);
 	}
 
-	public Observable<Users> submitWork(String title, String content,
-			String drtyp, String dclrnm, String muid, String roniLNi, String maLINi) {
-		return apiService.submitWork(title, content, drtyp, dclrnm, muid, roniLNi, maLINi);
+	public Observable<Users> submitWork(String applyId, String title,
+			String thumb, String attachment, String action, String content, String id) {
+		return apiService.submitWork(applyId, title, thumb, attachment, action, content, id);
 	}
 
-	public Observable<Users> uploadWork(String indentId) {
-		return apiService.uploadWork(indentId);
+	public Observable<Users> uploadWork(String applyId) {
+		return apiService.uploadWork(applyId);
 	}
 
 	public Observable<PersonalCenterResult> personalCenter() {
 		return apiService.personalCenter();
 	}
 
-	public Observable<MessageResult> obtainMessageList(String sys) {
-		return apiService.obtainMessageList(sys);
+	public Observable<MessageResult> obtainMessageList(String page) {
+		return apiService.obtainMessageList(page);
 	}
 
-	public Observable<MissionDetailResult> obtainMissionDetail(String toolNi) {
-		return apiService.obtainMissionDetail(toolNi);
+	public Observable<MissionDetailResult> obtainMissionDetail(String id) {
+		return apiService.obtainMissionDetail(id);
 	}
 
-	public Observable<AllPreviewResult> obtainAllMission(String toolNi) {
-		return apiService.obtainAllMission(toolNi);
+	public Observable<AllPreviewResult> obtainAllMission(String pcate) {
+		return apiService.obtainAllMission(pcate);
 	}
 
-	public Observable<MoneyResult> obtainMoneyList(String page, String state) {
-		return apiService.obtainMoneyList(page, state);
+	public Observable<MoneyResult> obtainMoneyList(String type, String page) {
+		return apiService.obtainMoneyList(type, page);
 	}
 
 	public Observable<UploadResult> uploadPic(List<MultipartBody.Part> file) {
 		return apiService.uploadPic(file);
 	}
 
-	public Observable<CheckWorkResult> checkWork(String indentId) {
-		return apiService.checkWork(indentId);
+	public Observable<CheckWorkResult> checkWork(String applyId) {
+		return apiService.checkWork(applyId);
 	}
 
-	public Observable<User> deleteMember(String indentId) {
-		return apiService.deleteMember(indentId);
+	public Observable<User> deleteMember(String applyGroupId) {
+		return apiService.deleteMember(applyGroupId);
 	}
 
 	public Observable<CateResult> obtainOneLevel() {
@@ -245,34 +245,34 @@ public class RetrofitManager{
 		return apiService.obtainOneTwoLevel(parentId);
 	}
 
-	public Observable<MissionResult> obtainMissionList(String page,
-			String parentNi, String cateNi) {
-		return apiService.obtainMissionList(page, parentNi, cateNi);
+	public Observable<MissionResult> obtainMissionList(String id,
+			String page, String search) {
+		return apiService.obtainMissionList(id, page, search);
 	}
 
 	public Observable<SchoolResult> obtainSchoolList() {
 		return apiService.obtainSchoolList();
 	}
 
-	public Observable<MajorResult> obtainMajorList(String schoolNi) {
-		return apiService.obtainMajorList(schoolNi);
+	public Observable<MajorResult> obtainMajorList(String schoolId) {
+		return apiService.obtainMajorList(schoolId);
 	}
 
-	public Observable<Users> obtainCode(String cansID, String email) {
-		return apiService.obtainCode(cansID, email);
+	public Observable<Users> obtainCode(String mobile, String temp) {
+		return apiService.obtainCode(mobile, temp);
 	}
 
-	public Observable<NewsBeanResult> obtainNewsList(String typNi, String page) {
-		return apiService.obtainNewsList(typNi, page);
+	public Observable<NewsBeanResult> obtainNewsList(String page, String id) {
+		return apiService.obtainNewsList(page, id);
 	}
 
 	public Observable<VersionResult> checkVersion() {
 		return apiService.checkVersion();
 	}
 
-	public Observable<NewsDetailResult> obtanNewsDetail(String cateId,
-			String newsId) {
-		return apiService.obtainNewsDetail(cateId, newsId);
+	public Observable<NewsDetailResult> obtanNewsDetail(String id,
+			String type) {
+		return apiService.obtainNewsDetail(id, type);
 	}
 
 	public Observable<HomeResult> obtainHome() {
@@ -280,34 +280,34 @@ public class RetrofitManager{
 		return apiService.obtainHome();
 	}
 
-	public Observable<ApplyResult> applyMission(String toolNi, String palm) {
-		return apiService.applyMission(toolNi, palm);
+	public Observable<ApplyResult> applyMission(String taskId, String teacher) {
+		return apiService.applyMission(taskId, teacher);
 	}
 
-	public Observable<CancleMissionResult> cancleApply(String cansID) {
-		return apiService.cancelApply(cansID);
+	public Observable<CancleMissionResult> cancleApply(String applyId) {
+		return apiService.cancelApply(applyId);
 	}
 
 	public Observable<TeacherResult> obtainTeacherList() {
 		return apiService.obtainTeacherList();
 	}
 
-	public Observable<UploadDetailInfoResult> obtainUploadDetailInfo(String indentId) {
-		return apiService.obtainUploadDetailInfo(indentId);
+	public Observable<UploadDetailInfoResult> obtainUploadDetailInfo(String applyId) {
+		return apiService.obtainUploadDetailInfo(applyId);
 	}
 
-	public Observable<UploadworkResult> uploadWork(String indentId,
-			String suidNi, String dntNi, String sdvtNi, String the_relciL,
-			String title, String pal_info) {
-		return apiService.uploadWork(indentId, suidNi, dntNi, sdvtNi, the_relciL, title, pal_info);
+	public Observable<UploadworkResult> uploadWork(String applyId,
+			String title, String thumb, String attachment, String action,
+			String content, String id) {
+		return apiService.uploadWork(applyId, title, thumb, attachment, action, content, id);
 	}
 
-	public Observable<PDFResult> makePDFFile(String indentId) {
-		return apiService.makePDFFile(indentId);
+	public Observable<PDFResult> makePDFFile(String pcate) {
+		return apiService.makePDFFile(pcate);
 	}
 
-	public Observable<EmailResult> sendEmail(String indentId, String type) {
-		return apiService.sendEmail(indentId, type);
+	public Observable<EmailResult> sendEmail(String email, String id) {
+		return apiService.sendEmail(email, id);
 	}
 
 
