@@ -38,12 +38,12 @@ public class HomeBaseAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> 
         if (item.getThumb().contains("mp4")) {
             iv.setVisibility(View.GONE);
             jzvdStd.setVisibility(View.VISIBLE);
-            Jzvd.setVideoImageDisplayType(1);
+            Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
             jzvdStd.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             // 16 and 9 give the player a 16:9 frame.
             jzvdStd.widthRatio = 16;
             jzvdStd.heightRatio = 9;
-            jzvdStd.setUp(item.getThumb(), "", 0);
+            jzvdStd.setUp(item.getThumb(), "", Jzvd.SCREEN_NORMAL);
             jzvdStd.setOutlineProvider(new TextureVideoViewOutlineProvider(0.5f));
             jzvdStd.setClipToOutline(true);
             jzvdStd.fullscreenButton.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public abstract class BaseFragmentActivity<P extends IPresenter> extends Fragmen
         EventBus.getDefault().register(this);
         getWrapLayoutView();
         // 透明状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 透明状态栏
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             // 透明导航栏
@@ -86,7 +86,7 @@ public abstract class BaseFragmentActivity<P extends IPresenter> extends Fragmen
     protected void initStatusBar() {
         // Each setSystemUiVisibility call replaces the previous flags. On API 23 and up only
         // LIGHT_STATUS_BAR remains, which also drops the layout flags set in onCreate.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
 

@@ -1,5 +1,6 @@
 package com.elvono.xiaoqil.wenchuang.http;
 
+import com.elvono.xiaoqil.wenchuang.app.C;
 import com.elvono.xiaoqil.wenchuang.util.SharedPreferenceUtils;
 import com.elvono.xiaoqil.wenchuang.util.SystemUtils;
 
@@ -39,7 +40,7 @@ public class CacheInterceptor implements Interceptor {
 					.build();
 		} else {
 			// 无网络时，设置超时为四周
-			int maxStale = 60 * 60 * 24 * 28;
+			int maxStale = C.HTTP.CACHE_MAX_TIME;
 			response = response.newBuilder()
 					.header("Cache-Control",
 							"public, only-if-cached, max-stale=" + maxStale)

@@ -93,7 +93,7 @@ public class RetrofitManager{
 		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 		builder.addNetworkInterceptor(loggingInterceptor);
 		File file = new File(C.PATH.PATH_CACHE);
-		Cache cache = new Cache(file, 1024 * 1024 * 100);					//设置缓存大小
+		Cache cache = new Cache(file, C.HTTP.CACHE_SIZE);					//设置缓存大小
 		// 未添加到客户端
 		Interceptor offLineInterceptor = new Interceptor() {
 			@Override
@@ -115,9 +115,9 @@ public class RetrofitManager{
 		builder.addNetworkInterceptor(cacheInterceptor); //网络拦截器
 		builder.addInterceptor(cacheInterceptor);		//应用拦截器
 		builder.cache(cache);												//添加cache
-		builder.connectTimeout(20, TimeUnit.SECONDS);			//设置超时时长
-		builder.readTimeout(20, TimeUnit.SECONDS);
-		builder.writeTimeout(20, TimeUnit.SECONDS);
+		builder.connectTimeout(C.HTTP.CONNECT_TIMEOUT, TimeUnit.SECONDS);			//设置超时时长
+		builder.readTimeout(C.HTTP.READ_TIMEOUT, TimeUnit.SECONDS);
+		builder.writeTimeout(C.HTTP.WRITE_TIMEOUT, TimeUnit.SECONDS);
 		okHttpClient = builder.build();
 
 	}

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.elvono.xiaoqil.wenchuang.app.App;
+import com.elvono.xiaoqil.wenchuang.app.C;
 
 /**
  * All values live in one private preferences file. Each key string appears in both its getter and
@@ -15,7 +16,7 @@ public class SharedPreferenceUtils
 	private static SharedPreferences getAppSp()
 	{
 		// Fetched again on every call, so App.getInstance() must already be set.
-		return App.getInstance().getSharedPreferences("k_android", Application.MODE_PRIVATE);
+		return App.getInstance().getSharedPreferences(C.SHARED_PREFERENCE_NAME, Application.MODE_PRIVATE);
 	}
 
 	//MAC

@@ -28,8 +28,7 @@ public class ActionSheet
 	public static Dialog showSheet(final Context context, final OnActionSheetSelected actionSheetSelected, DialogInterface.OnCancelListener cancelListener)
 	{
 		final Dialog dlg = new Dialog(context, R.style.ActionSheet);
-		// This string is the value of Context.LAYOUT_INFLATER_SERVICE.
-		LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.view_action_sheet, null);
 		// A minimum width larger than any screen makes the sheet as wide as the window allows.
 		final int cFullFillWidth = 10000;
@@ -44,8 +43,7 @@ public class ActionSheet
 		{
 			public void onClick(View v)
 			{
-				// 100, 200 and 300 must stay equal to CHOOSE_PICTURE, TAKE_PICTURE and CANCEL.
-				actionSheetSelected.onClick(100);
+				actionSheetSelected.onClick(CHOOSE_PICTURE);
 				dlg.dismiss();
 			}
 		});
@@ -53,7 +51,7 @@ public class ActionSheet
 		{
 			public void onClick(View v)
 			{
-				actionSheetSelected.onClick(200);
+				actionSheetSelected.onClick(TAKE_PICTURE);
 				dlg.dismiss();
 			}
 		});
@@ -61,7 +59,7 @@ public class ActionSheet
 		{
 			public void onClick(View v)
 			{
-				actionSheetSelected.onClick(300);
+				actionSheetSelected.onClick(CANCEL);
 				dlg.dismiss();
 			}
 		});
