@@ -27,11 +27,11 @@ public class HomeBaseAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, NewsBean item) {
         helper.setText(R.id.home_item_title, item.getTitle());
         helper.setText(R.id.home_item_time, item.getTime_desc());
-        RadiusImageWidget iv = (RadiusImageWidget) helper.getView(R.id.home_item_img);
+        RadiusImageWidget iv = helper.getView(R.id.home_item_img);
         // Both views are set again on every bind because recycled holders switch between video and
         // image items.
         iv.setVisibility(View.GONE);
-        Jzvd jzvdStd = (Jzvd) helper.getView(R.id.videoplayer);
+        Jzvd jzvdStd = helper.getView(R.id.videoplayer);
         jzvdStd.setVisibility(View.VISIBLE);
 
         // thumb must not be null here.

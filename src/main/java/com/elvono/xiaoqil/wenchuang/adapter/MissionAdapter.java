@@ -59,23 +59,18 @@ public class MissionAdapter extends RecyclerView.Adapter {
         String submit_time = mList.get(position).getSubmit_time();
         // SimpleDateFormat uses the device's default time zone, so the shown day can vary by zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Long times = Long.parseLong(submit_time);
-        Long timesss = times * 1000;
-        String sd = simpleDateFormat.format(new Date(timesss));
-        Log.v("ABC", "sd=====" + sd);
-        viewHolder.submit_time_tv.setText(sd);
+        String submitDate = simpleDateFormat.format(new Date(Long.parseLong(submit_time) * 1000));
+        Log.v("ABC", "sd=====" + submitDate);
+        viewHolder.submit_time_tv.setText(submitDate);
         viewHolder.work_content.setText(mList.get(position).getSubmit_content());
 
         String createtime = mList.get(position).getCreatetime();
-        SimpleDateFormat simpleDateFormats = new SimpleDateFormat("yyyy-MM-dd");
         // createtime follows the same seconds rule and throws on null or non-numeric text.
-        Long timess = Long.parseLong(createtime);
-        Long timesss2 = timess * 1000;
-        String sess = simpleDateFormats.format(new Date(timesss2));
-        Log.v("ABC", "sd=====" + sess);
+        String createDate = simpleDateFormat.format(new Date(Long.parseLong(createtime) * 1000));
+        Log.v("ABC", "sd=====" + createDate);
         // Text in the "yyyy-MM-dd" pattern splits into three parts: ss[2] is the day and
         // ss[0]-ss[1] is the year and month.
-        String[] ss = sess.split("-");
+        String[] ss = createDate.split("-");
         viewHolder.date_tv.setText(ss[2]);
         viewHolder.createtime_tv.setText(ss[0]+"-"+ss[1]);
 

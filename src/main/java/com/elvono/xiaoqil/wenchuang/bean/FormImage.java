@@ -23,8 +23,7 @@ public class FormImage {
     public byte[] getValue() {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
     public String getFile() {
         return "file-avatar";

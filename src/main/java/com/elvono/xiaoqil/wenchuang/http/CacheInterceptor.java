@@ -49,23 +49,16 @@ public class CacheInterceptor implements Interceptor {
 
 		if (SharedPreferenceUtils.getSessionId().equals("")) {											//判断是否需要处理cookies
 			List<String> headers = response.headers().values("Set-Cookie");
-			for (int j = 0; j < headers.size(); j++) {
-
-			}
-			String session = "";
 			if (headers.size() < 4)
 				return response;
 
 			String cookie = headers.get(0);
-			session = cookie.substring(0, cookie.indexOf(";"));
-			String sessionId = session;
+			SharedPreferenceUtils.setSessionId(cookie.substring(0, cookie.indexOf(";")));
 
-			SharedPreferenceUtils.setSessionId(sessionId);
-
-			String token = headers.get(2).toString();
+			String token = headers.get(2);
 			SharedPreferenceUtils.setToken(token.substring(0, token.indexOf(";")));
 
-			String userId = headers.get(3).toString();
+			String userId = headers.get(3);
 			SharedPreferenceUtils.setUserId(userId.substring(0, userId.indexOf(";")));
 
 		}

@@ -35,7 +35,7 @@ public class CustomGsonResponseBodyConverter<T> implements
 
 	@Override
 	public T convert(ResponseBody value) throws IOException {
-		T result = (T) new HttpResponse<T>();
+		T result;
 		try {
 			String response = value.string();
 			JSONObject jsonObject = new JSONObject(response);

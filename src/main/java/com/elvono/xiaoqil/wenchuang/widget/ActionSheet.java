@@ -34,10 +34,10 @@ public class ActionSheet
 		final int cFullFillWidth = 10000;
 		layout.setMinimumWidth(cFullFillWidth);
 
-		TextView picTextView = (TextView)layout.findViewById(R.id.picTextView);
-		TextView camTextView = (TextView)layout.findViewById(R.id.camTextView);
+		TextView picTextView = layout.findViewById(R.id.picTextView);
+		TextView camTextView = layout.findViewById(R.id.camTextView);
 
-		TextView cancelTextView = (TextView)layout.findViewById(R.id.cancelTextView);
+		TextView cancelTextView = layout.findViewById(R.id.cancelTextView);
 
 		picTextView.setOnClickListener(new View.OnClickListener()
 		{
