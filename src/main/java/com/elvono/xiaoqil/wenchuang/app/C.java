@@ -84,14 +84,14 @@ public class C {
     /**
      * 各个操作的code
      */
-    public static class ORDER_BTU_CODE {
+    public static class ORDER_BTN_CODE {
         /**
          * NONE (-1) means no action. The codes 1 to 6 must stay unique, since each selects one
          * order action.
          */
         public static final int NONE = -1;
         public static final int SHIPPING_BTN = 1; //提醒发货
-        public static final int CANCLE_BTN = 2; //取消订单
+        public static final int CANCEL_BTN = 2; //取消订单
         public static final int DELETE_BTN = 3; //删除订单
         public static final int PAY_BTN = 4; //付款
         public static final int RECEIVE_BTN = 5; //确认收货

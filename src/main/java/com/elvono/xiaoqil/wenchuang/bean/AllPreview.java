@@ -6,13 +6,13 @@ import java.util.List;
  * Groups one user with that user's preview items. Both fields stay null until set.
  */
 public class AllPreview {
-    private AllPrviewUser user;
+    private AllPreviewUser user;
     private List<AllPrviewItem> list;
-    public AllPrviewUser getUser() {
+    public AllPreviewUser getUser() {
         return user;
     }
 
-    public void setUser(AllPrviewUser user) {
+    public void setUser(AllPreviewUser user) {
         this.user = user;
     }
 

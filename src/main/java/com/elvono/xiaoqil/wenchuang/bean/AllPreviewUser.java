@@ -3,7 +3,7 @@ package com.elvono.xiaoqil.wenchuang.bean;
 /**
  * 预览页用户信息
  */
-public class AllPrviewUser {
+public class AllPreviewUser {
     private String realname;
     private String school;
     private String specialized;
