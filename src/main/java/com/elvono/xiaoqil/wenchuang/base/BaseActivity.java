@@ -57,7 +57,7 @@ public abstract class BaseActivity<P extends IPresenter> extends Activity implem
         super.onCreate(savedInstanceState);
         // Records this activity as the current one for this thread. Each later onCreate on the
         // same thread overwrites it.
-        PermissionManager.acs.set(this);
+        PermissionManager.currentActivity.set(this);
         // The layout must be set before ButterKnife.bind, because binding looks views up in the
         // inflated layout.
         setContentView(getLayoutId());

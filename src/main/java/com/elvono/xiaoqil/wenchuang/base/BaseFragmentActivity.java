@@ -40,7 +40,7 @@ public abstract class BaseFragmentActivity<P extends IPresenter> extends Fragmen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Same per-thread current-activity record as BaseActivity.
-        PermissionManager.acs.set(this);
+        PermissionManager.currentActivity.set(this);
         setContentView(getLayoutId());
         App.transparencyBar(this);
         // This registers unconditionally. onCreate runs once per instance, so it never registers

@@ -6,6 +6,6 @@ public class PermissionManager  {
     /**
      * The base activities set this in onCreate. Each thread sees only its own latest activity.
      */
-    public static ThreadLocal<Activity> acs = new ThreadLocal<Activity>();
+    public static ThreadLocal<Activity> currentActivity = new ThreadLocal<Activity>();
 
 }
