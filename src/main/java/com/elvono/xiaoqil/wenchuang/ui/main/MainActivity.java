@@ -527,7 +527,7 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
 
 
     ////////////////////////////////////更新APK需要的参数////////////////////////////////////////////////
-    private ProgressDialog pd2;
+    private ProgressDialog downloadDialog;
     String downLoadPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Download";
     String newFileName = "小七文创2.0.apk";
     String oldFileName = "小七文创2.0.apk";
@@ -540,20 +540,20 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                if (pd2 == null) {
-                    pd2 = new ProgressDialog(MainActivity.this);
-                    pd2.setTitle("正在下载");
-                    pd2.setIcon(R.mipmap.around_logo);
-                    pd2.setMessage("下载时间比较长，请耐心等待");
-                    pd2.setCancelable(false);
-                    pd2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                    pd2.show();
+                if (downloadDialog == null) {
+                    downloadDialog = new ProgressDialog(MainActivity.this);
+                    downloadDialog.setTitle("正在下载");
+                    downloadDialog.setIcon(R.mipmap.around_logo);
+                    downloadDialog.setMessage("下载时间比较长，请耐心等待");
+                    downloadDialog.setCancelable(false);
+                    downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                    downloadDialog.show();
                 }
-                pd2.setProgress(msg.getData().getInt("progress"));
+                downloadDialog.setProgress(msg.getData().getInt("progress"));
             } else {
                 // 2: downloaded; 3: the download failed, possibly before the dialog was shown
-                if (pd2 != null) {
-                    pd2.dismiss();
+                if (downloadDialog != null) {
+                    downloadDialog.dismiss();
                 }
                 if (msg.what == 3) {
                     Toast.makeText(MainActivity.this, "更新下载失败", Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public TextView forgot_tv;
     private String tel;
     private String pwd;
-    private ProgressDialog pd2;
+    private ProgressDialog progressDialog;
 
     @Override
     protected int getLayoutId() {
@@ -91,13 +91,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 mPresenter.login(tel, pwd,"0");
 
                 // ProgressDialog
-                pd2 = new ProgressDialog(LoginActivity.this);
-                pd2.setTitle("请稍等");
-                pd2.setIcon(R.mipmap.around_logo);
-                pd2.setMessage("登录中");
-                pd2.setCancelable(false);
-                pd2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                pd2.show();
+                progressDialog = new ProgressDialog(LoginActivity.this);
+                progressDialog.setTitle("请稍等");
+                progressDialog.setIcon(R.mipmap.around_logo);
+                progressDialog.setMessage("登录中");
+                progressDialog.setCancelable(false);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progressDialog.show();
                 login_btn.setEnabled(false);
             }
         });
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
         startActivity(new Intent(this, MainActivity.class));
         finish();
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             }
         });
         RetrofitManager.cookieStore.clear();
-        pd2.dismiss();
+        progressDialog.dismiss();
         login_btn.setEnabled(true);
     }
 }

@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
      * Created anew for each upload. uploadSuccess and uploadFail call dismiss on it, so they must
      * only follow a call to prepareUploadData.
      */
-    private ProgressDialog pd2 = null;
+    private ProgressDialog progressDialog = null;
 
 
     @Override
@@ -232,16 +232,16 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         //调用上传的方法
         mPresenter.upload(parts);
 
-        pd2 = new ProgressDialog(this);
-        pd2.setTitle("请稍等");
-        pd2.setIcon(R.mipmap.around_logo);
-        pd2.setMessage("图片正在上传");
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("请稍等");
+        progressDialog.setIcon(R.mipmap.around_logo);
+        progressDialog.setMessage("图片正在上传");
         // The dialog can't be cancelled and next is disabled, so the user can neither move on nor
         // pick the other side until an upload callback arrives. This keeps currentPic unchanged
         // while the upload runs.
-        pd2.setCancelable(false);
-        pd2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        pd2.show();
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
 
 
         next_btn.setEnabled(false);
@@ -300,7 +300,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         });
         // Re-enables next and closes the dialog that prepareUploadData opened.
         next_btn.setEnabled(true);
-        pd2.dismiss();
+        progressDialog.dismiss();
         // currentPic is read when the result arrives, not when the upload starts. The blocked UI
         // keeps the two the same.
         if (currentPic.equals("zhengmian")){
@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         });
         // On failure the matching text view keeps whatever URL it held before.
         next_btn.setEnabled(true);
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override

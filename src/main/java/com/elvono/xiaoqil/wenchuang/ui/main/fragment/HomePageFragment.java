@@ -74,7 +74,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
      * Not cancelable, so only obtainHomeSuccess or obtianHomeFail close it; any new result path
      * has to dismiss it as well.
      */
-    private ProgressDialog pd2;
+    private ProgressDialog progressDialog;
 
 
     @Override
@@ -102,14 +102,14 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
         App.transparencyBar(getActivity());
         mPresenter.obtainHome();
 
-        pd2 = new ProgressDialog(getActivity());
-        pd2.setTitle("请稍等");
-        pd2.setIcon(R.mipmap.around_logo);
-        pd2.setMessage("加载中");
-        pd2.setCancelable(false);
-        pd2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setTitle("请稍等");
+        progressDialog.setIcon(R.mipmap.around_logo);
+        progressDialog.setMessage("加载中");
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Keeps the screen blocked until the home request reports success or failure.
-        pd2.show();
+        progressDialog.show();
 
         // All three entry images open MissionActivity; only the title and cate_id extras differ.
         shixi_iv.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
     @Override
     public void obtianHomeFail(HttpException t) {
         // Only the dialog is closed; the banner and tabs stay empty.
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
 
         // Reached only if every step above completes; an exception earlier leaves the dialog on
         // screen.
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
 
 

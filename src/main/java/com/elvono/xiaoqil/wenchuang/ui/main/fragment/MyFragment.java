@@ -109,7 +109,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
      * Built and shown once in initEventAndData. Both personal-center callbacks dismiss it, on
      * success or failure, so it must be assigned before either runs.
      */
-    private ProgressDialog pd2;
+    private ProgressDialog progressDialog;
     private boolean mUseVisble = false;
 
     @Override
@@ -146,7 +146,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
 
         // Called last, after every field is set. The dialog is not cancelable, so this and the
         // failure path are what close it.
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
 
     /**
@@ -155,7 +155,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
     @Override
     public void obtainPersonalCenterFail(HttpException e) {
         Log.v("shiran", "-----获取个人中心失败-----");
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -194,16 +194,16 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
 
         mPresenter.obtainPersonalCenter();
 
-        pd2 = new ProgressDialog(getActivity());
-        pd2.setTitle("请稍等");
-        pd2.setIcon(R.mipmap.around_logo);
-        pd2.setMessage("");
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setTitle("请稍等");
+        progressDialog.setIcon(R.mipmap.around_logo);
+        progressDialog.setMessage("");
         // The back key cannot close the dialog, so it stays up until a personal-center callback
         // dismisses it.
-        pd2.setCancelable(false);
+        progressDialog.setCancelable(false);
         // 0 is ProgressDialog.STYLE_SPINNER, an indeterminate spinner.
-        pd2.setProgressStyle(0);
-        pd2.show();
+        progressDialog.setProgressStyle(0);
+        progressDialog.show();
 
         message_rel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -375,7 +375,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
 
     /**
      * Refetches on every resume, so the header reflects changes made in screens opened from here.
-     * Each response dismisses pd2 again.
+     * Each response dismisses progressDialog again.
      */
     @Override
     public void onResume() {

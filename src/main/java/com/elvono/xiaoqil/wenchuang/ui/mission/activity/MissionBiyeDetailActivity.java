@@ -120,7 +120,7 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
     private String task_cate;
     private String createtime;
     private String endtime;
-    private ProgressDialog pd2;//加载
+    private ProgressDialog progressDialog;//加载
 
     /**
      * Runs on the main thread and is sticky, so the last posted BroadCastEvent is delivered as
@@ -162,20 +162,20 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
         title = getIntent().getStringExtra("title");
         type = getIntent().getStringExtra("type");
         main_title_tv.setText(type);
-        // The detail callbacks dismiss pd2, which is only created below. They must therefore
+        // The detail callbacks dismiss progressDialog, which is only created below. They must therefore
         // arrive after this method returns.
         mPresenter.obtainMissionDetail(id);
-        pd2 = new ProgressDialog(this);
-        pd2.setTitle("请稍等");
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("请稍等");
         //主要是显示一个blabla.png这样的图标
-        pd2.setIcon(R.mipmap.around_logo);
-        pd2.setMessage("登录中");
+        progressDialog.setIcon(R.mipmap.around_logo);
+        progressDialog.setMessage("登录中");
         // The spinner cannot be cancelled. Only obtainMissionDetailSuccess or
         // obtainMissionDetailFail closes it.
-        pd2.setCancelable(false);
+        progressDialog.setCancelable(false);
         //可以不写,默认就是这种风格
-        pd2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        pd2.show();
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
 
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -401,7 +401,7 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
         });
         // Dismissed last, so the spinner stays up until every field, the WebView and the
         // attachment grid are filled.
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -412,7 +412,7 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
             public void clickPositive() {
             }
         });
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
     private String createtime;
     private String endtime;
 
-    private ProgressDialog pd2;//任务详情获取提示
+    private ProgressDialog progressDialog;//任务详情获取提示
     @Override
     protected int getLayoutId() {
         return R.layout.mission_detail_layout;
@@ -147,14 +147,14 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
         type = getIntent().getStringExtra("type");
         main_title_tv.setText(type);
         mPresenter.obtainMissionDetail(id);
-        // pd2 is dismissed by either detail callback, success or failure.
-        pd2 = new ProgressDialog(this);
-        pd2.setTitle("请稍等");
-        pd2.setIcon(R.mipmap.around_logo);
-        pd2.setMessage("登录中");
-        pd2.setCancelable(false);
-        pd2.setProgressStyle(ProgressDialog.STYLE_SPINNER);//该方式的进度值不精确
-        pd2.show();
+        // progressDialog is dismissed by either detail callback, success or failure.
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("请稍等");
+        progressDialog.setIcon(R.mipmap.around_logo);
+        progressDialog.setMessage("登录中");
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);//该方式的进度值不精确
+        progressDialog.show();
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,7 +279,7 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
         Log.v("shiran", "-------获取任务详情失败--------");
         // Dismissing here keeps the non-cancelable spinner from blocking the screen after a failed
         // fetch.
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
     @Override
     public void obtainMissionDetailSuccess(MissionDetailResult result) throws ParseException {
@@ -371,7 +371,7 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
             }
         });
         // Dismissed only after all views are filled, so the spinner covers the whole setup.
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
     boolean isShowMore = false;//是否展开查看！
     private String isTeacher = "0";
     private String type ="";
-    private ProgressDialog pd2;
+    private ProgressDialog progressDialog;
 
 
     @Override
@@ -136,17 +136,17 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
         // 任务详情
         mPresenter.obtainMissionDetail(id);
         // Not cancellable by Back, so it stays up until one of the detail callbacks dismisses it.
-        pd2 = new ProgressDialog(this);
-        pd2.setTitle("请稍等");
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("请稍等");
         // 设置ProgressDialog 标题图标
-        pd2.setIcon(R.mipmap.around_logo);
+        progressDialog.setIcon(R.mipmap.around_logo);
         // 设置ProgressDialog 的显示信息
-        pd2.setMessage("登录中");
+        progressDialog.setMessage("登录中");
         // 设置ProgressDialog 是否可以按退回按键取消
-        pd2.setCancelable(false);
+        progressDialog.setCancelable(false);
         // 设置ProgressDialog 的进度条风格
-        pd2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        pd2.show();
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
         black_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,14 +351,14 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
                 startActivity(intent);
             }
         });
-        pd2.dismiss();
+        progressDialog.dismiss();
 
     }
 
     @Override
     public void obtainMissionDetailFail(HttpException e) {
         Log.v("shiran", "-------获取任务详情失败--------");
-        pd2.dismiss();
+        progressDialog.dismiss();
     }
 
 

@@ -99,7 +99,7 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
     public EditText code_et;
     private String a_local_path="";
     private String img_url="";
-    private ProgressDialog pd2 =null;
+    private ProgressDialog progressDialog =null;
     private String new_mobile_str =" ";
     @BindView(R.id.code_rel)
     public RelativeLayout code_rel;
@@ -388,7 +388,7 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
 
             }
         });
-        pd2.dismiss();
+        progressDialog.dismiss();
         Glide.with(this).
                 load(uploadResult.getResult().getUrl())
                 .into(userinfo_header_iv);
@@ -403,8 +403,8 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
             public void clickPositive() {
             }
         });
-        if (pd2 != null) {
-            pd2.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         Log.v("ABC",""+e.getmMessage());
     }
@@ -639,18 +639,18 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
                                         RequestBody.create(MediaType.parse("image/jpg"), new File(path))
                                 ).build())
                 .build().parts();
-        // The dialog is created after the upload call. uploadSuccess dismisses pd2 without a null
+        // The dialog is created after the upload call. uploadSuccess dismisses progressDialog without a null
         // check, so it depends on the dialog being set here.
         mPresenter.upload(parts);
-        // Each upload replaces pd2 with a new dialog. setCancelable(false) keeps it on screen
+        // Each upload replaces progressDialog with a new dialog. setCancelable(false) keeps it on screen
         // until uploadSuccess or uploadFail dismisses it.
-        pd2 = new ProgressDialog(this);
-        pd2.setTitle("请稍等");
-        pd2.setIcon(R.mipmap.around_logo);
-        pd2.setMessage("图片正在上传");
-        pd2.setCancelable(false);// set cancel able is false
-        pd2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        pd2.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("请稍等");
+        progressDialog.setIcon(R.mipmap.around_logo);
+        progressDialog.setMessage("图片正在上传");
+        progressDialog.setCancelable(false);// set cancel able is false
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
     }
 
 }

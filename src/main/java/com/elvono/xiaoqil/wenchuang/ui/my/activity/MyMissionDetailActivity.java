@@ -89,7 +89,7 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
     @BindView(R.id.growing_tv)
     public TextView growing_tv;
 
-    private ProgressDialog pd2;
+    private ProgressDialog progressDialog;
 
     @BindView(R.id.black_left)
     public Button black_left;
@@ -280,18 +280,18 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
         main_title_tv.setText(main_title);
 
 
-        // The request goes out before pd2 is created, so the callbacks that dismiss pd2 depend on
+        // The request goes out before progressDialog is created, so the callbacks that dismiss progressDialog depend on
         // the response arriving after this method has returned.
         mPresenter.obtainMyMissionDetail(id);
-        pd2 = new ProgressDialog(this);
-        pd2.setTitle("请稍等");
-        pd2.setIcon(R.mipmap.around_logo);
-        pd2.setMessage("加载中");
-        pd2.setCancelable(false);
-        pd2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("请稍等");
+        progressDialog.setIcon(R.mipmap.around_logo);
+        progressDialog.setMessage("加载中");
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Being non-cancelable, the dialog closes only through the success or failure callback of
         // the detail request.
-        pd2.show();
+        progressDialog.show();
 
         cancle_apply_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -658,7 +658,7 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
         }
         // The dialog is dismissed only when every step above finishes; it was made non-cancelable,
         // so an exception earlier in this method leaves it showing.
-        pd2.dismiss();
+        progressDialog.dismiss();
 
     }
 
@@ -711,7 +711,7 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
 
             }
         });
-        pd2.dismiss();
+        progressDialog.dismiss();
 
     }
 
