@@ -363,7 +363,7 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
     }
 
     @Override
-    public void obtianHomeFail(HttpException e) {
+    public void obtainHomeFail(HttpException e) {
 
     }
 

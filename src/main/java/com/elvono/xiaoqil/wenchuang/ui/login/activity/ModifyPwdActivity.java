@@ -199,12 +199,12 @@ public class ModifyPwdActivity extends BaseActivity<MyPresenter> implements MyCo
     }
 
     @Override
-    public void obtianUserinfoSuccess(UserinfoResult result) {
+    public void obtainUserinfoSuccess(UserinfoResult result) {
 
     }
 
     @Override
-    public void obtinaUserinfoFail(HttpException e) {
+    public void obtainUserinfoFail(HttpException e) {
 
     }
 

@@ -318,7 +318,7 @@ public class HomeCateFragment extends BaseFragment<HomePresenter>  implements Ho
     }
 
     @Override
-    public void obtianHomeFail(HttpException e) {
+    public void obtainHomeFail(HttpException e) {
 
     }
 

@@ -71,7 +71,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
     private List<BannerPicItem> banners;
 
     /**
-     * Not cancelable, so only obtainHomeSuccess or obtianHomeFail close it; any new result path
+     * Not cancelable, so only obtainHomeSuccess or obtainHomeFail close it; any new result path
      * has to dismiss it as well.
      */
     private ProgressDialog progressDialog;
@@ -193,7 +193,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements Hom
         return new HomePresenter(mApp.getRetrofitManager());
     }
     @Override
-    public void obtianHomeFail(HttpException t) {
+    public void obtainHomeFail(HttpException t) {
         // Only the dialog is closed; the banner and tabs stay empty.
         progressDialog.dismiss();
     }

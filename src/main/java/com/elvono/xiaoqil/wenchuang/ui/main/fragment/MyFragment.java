@@ -354,12 +354,12 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
     }
 
     @Override
-    public void obtianUserinfoSuccess(UserinfoResult userinfoResult) {
+    public void obtainUserinfoSuccess(UserinfoResult userinfoResult) {
 
     }
 
     @Override
-    public void obtinaUserinfoFail(HttpException exception) {
+    public void obtainUserinfoFail(HttpException exception) {
 
     }
 

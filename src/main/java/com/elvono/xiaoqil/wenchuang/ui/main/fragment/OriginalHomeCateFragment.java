@@ -323,7 +323,7 @@ public class OriginalHomeCateFragment extends BaseFragment<HomePresenter> implem
     }
 
     @Override
-    public void obtianHomeFail(HttpException e) {
+    public void obtainHomeFail(HttpException e) {
 
     }
 

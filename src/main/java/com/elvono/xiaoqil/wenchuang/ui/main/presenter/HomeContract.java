@@ -24,7 +24,7 @@ public interface HomeContract {
 
     interface View extends BaseView {
         void obtainHomeSuccess(HomeResult result);
-        void obtianHomeFail(HttpException e);
+        void obtainHomeFail(HttpException e);
 
         void obtainNewsListSuccess(NewsBeanResult result);
         void obtainNewsListFail(HttpException e);

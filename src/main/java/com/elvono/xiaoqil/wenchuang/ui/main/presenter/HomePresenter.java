@@ -34,7 +34,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                     if (isViewAttached()) {
                         // The status is always 0, so failures differ only by the throwable's
                         // message, which may be null.
-                        getView().obtianHomeFail(new HttpException(0, throwable.getMessage()));
+                        getView().obtainHomeFail(new HttpException(0, throwable.getMessage()));
                         getView().hideLoading();
                     }
                 }));

@@ -21,7 +21,7 @@ import okhttp3.MultipartBody;
 public interface MyContract {
     interface Presenter extends IPresenter<View> {
         void obtainPersonalCenter();
-        void obtianUserinfo();
+        void obtainUserinfo();
         void obtainMyService(String type);
         void obtainMyMissionDetail(String id);
         /**
@@ -39,8 +39,8 @@ public interface MyContract {
         void obtainPersonalCenterSuccess(PersonalCenterResult result);
         void obtainPersonalCenterFail(HttpException e);
 
-        void obtianUserinfoSuccess(UserinfoResult result);
-        void obtinaUserinfoFail(HttpException e);
+        void obtainUserinfoSuccess(UserinfoResult result);
+        void obtainUserinfoFail(HttpException e);
 
         void obtainMyServiceSuccess(MyServiceResult result);
         void obtainMyServiceFail(HttpException e);

@@ -83,20 +83,18 @@ public class MyPresenter extends BasePresenter<MyContract.View> implements MyCon
     }
 
     @Override
-    public void obtianUserinfo() {
+    public void obtainUserinfo() {
         checkViewAttached();
         addSubscribe(mRetrofitManager.obtainUserinfo()
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(result -> {
-                    getView().obtianUserinfoSuccess(result);
+                    getView().obtainUserinfoSuccess(result);
                     getView().hideLoading();
                 }, throwable -> {
                     LoggerUtils.e(throwable.getMessage());
                     Log.v("debuglog", "throwable.getMessage()=====" + throwable.getMessage());
                     if (isViewAttached()) {
-                        // The fail callback keeps the contract's name, obtinaUserinfoFail, and is
-                        // invoked under that spelling.
-                        getView().obtinaUserinfoFail(new HttpException(0, throwable.getMessage()));
+                        getView().obtainUserinfoFail(new HttpException(0, throwable.getMessage()));
                         getView().hideLoading();
                     }
                 }));

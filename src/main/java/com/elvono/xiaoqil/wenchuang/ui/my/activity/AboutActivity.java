@@ -229,12 +229,12 @@ public class AboutActivity extends BaseActivity<MyPresenter> implements MyContra
     }
 
     @Override
-    public void obtianUserinfoSuccess(UserinfoResult data) {
+    public void obtainUserinfoSuccess(UserinfoResult data) {
 
     }
 
     @Override
-    public void obtinaUserinfoFail(HttpException exception) {
+    public void obtainUserinfoFail(HttpException exception) {
 
     }
 }

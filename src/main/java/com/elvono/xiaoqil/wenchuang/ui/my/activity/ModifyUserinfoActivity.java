@@ -242,7 +242,7 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
             }
         });
 
-        mPresenter.obtianUserinfo();
+        mPresenter.obtainUserinfo();
 
         RxPermissions rxPermissions = new RxPermissions(this);
         // The results of these requests are only logged. takePic checks the camera permission
@@ -305,13 +305,13 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
 
 
     @Override
-    public void obtinaUserinfoFail(HttpException e) {
+    public void obtainUserinfoFail(HttpException e) {
 
     }
 
 
     @Override
-    public void obtianUserinfoSuccess(UserinfoResult userinfoResult) {
+    public void obtainUserinfoSuccess(UserinfoResult userinfoResult) {
         Log.v("ABC","--------获取个人信息成功-----------");
         modify_nickname_tv.setText(userinfoResult.getResult().getNickname());
         modify_realname_tv.setText(userinfoResult.getResult().getRealname());
@@ -454,7 +454,7 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
         mobile_rel.setVisibility(View.VISIBLE);
 
         // Reloading refreshes the read-only labels with the values the server now holds.
-        mPresenter.obtianUserinfo();
+        mPresenter.obtainUserinfo();
     }
 
     @Override
@@ -477,7 +477,7 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
         code_rel.setVisibility(View.GONE);
         mobile_rel.setVisibility(View.VISIBLE);
 
-        mPresenter.obtianUserinfo();
+        mPresenter.obtainUserinfo();
     }
 
     @Override

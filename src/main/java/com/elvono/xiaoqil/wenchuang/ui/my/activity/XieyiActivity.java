@@ -131,12 +131,12 @@ public class XieyiActivity extends BaseActivity<MyPresenter> implements MyContra
     }
 
     @Override
-    public void obtianUserinfoSuccess(UserinfoResult userinfoResult) {
+    public void obtainUserinfoSuccess(UserinfoResult userinfoResult) {
 
     }
 
     @Override
-    public void obtinaUserinfoFail(HttpException httpException) {
+    public void obtainUserinfoFail(HttpException httpException) {
 
     }
 

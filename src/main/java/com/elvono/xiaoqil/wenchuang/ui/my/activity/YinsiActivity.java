@@ -135,12 +135,12 @@ public class YinsiActivity extends BaseActivity<MyPresenter> implements MyContra
     }
 
     @Override
-    public void obtianUserinfoSuccess(UserinfoResult userinfoResult) {
+    public void obtainUserinfoSuccess(UserinfoResult userinfoResult) {
 
     }
 
     @Override
-    public void obtinaUserinfoFail(HttpException httpException) {
+    public void obtainUserinfoFail(HttpException httpException) {
 
     }
 
