@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Keyword search over missions. Results show as a two-column grid when type is "毕业设计" and as a
- * single-column list otherwise. Of the MissionContract callbacks, only obtainMissionLisSuccess
+ * single-column list otherwise. Of the MissionContract callbacks, only obtainMissionListSuccess
  * acts.
  */
 public class SearchActivity extends BaseActivity<MissionPresenter> implements MissionContract.View{
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity<MissionPresenter> implements Mi
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException e) {
+    public void obtainMissionListFail(HttpException e) {
 
     }
 
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity<MissionPresenter> implements Mi
      * request.
      */
     @Override
-    public void obtainMissionLisSuccess(MissionResult missionResult) {
+    public void obtainMissionListSuccess(MissionResult missionResult) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // Assumes getResult() and its list are non-null; an empty list just adds nothing.

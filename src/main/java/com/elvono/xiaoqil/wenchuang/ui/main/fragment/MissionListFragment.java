@@ -232,7 +232,7 @@ public class MissionListFragment extends BaseFragment<MissionPresenter> implemen
     }
 
     @Override
-    public void obtainMissionLisSuccess(MissionResult result) {
+    public void obtainMissionListSuccess(MissionResult result) {
 
         Log.v("tester","-------获取任务列表成功------");
         // Both indicators are finished because this one callback serves pull-to-refresh and
@@ -423,7 +423,7 @@ public class MissionListFragment extends BaseFragment<MissionPresenter> implemen
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException e) {
+    public void obtainMissionListFail(HttpException e) {
         // Stops whichever indicator is spinning so a failed request does not leave the refresh or
         // load-more state active. A failed later page is asked for again by the next pull.
         refreshLayout.finishRefresh();

@@ -205,12 +205,12 @@ public class MissionActivity extends BaseFragmentActivity<MissionPresenter> impl
     }
 
     @Override
-    public void obtainMissionLisSuccess(MissionResult missionResult) {
+    public void obtainMissionListSuccess(MissionResult missionResult) {
         Log.v("shiran","-------获取任务列表成功-------");
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException error) {
+    public void obtainMissionListFail(HttpException error) {
         Log.v("shiran","-------获取任务列表失败-------");
     }
 

@@ -293,12 +293,12 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
     }
 
     @Override
-    public void obtainMissionLisSuccess(MissionResult missionResult) {
+    public void obtainMissionListSuccess(MissionResult missionResult) {
 
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException e) {
+    public void obtainMissionListFail(HttpException e) {
 
     }
 

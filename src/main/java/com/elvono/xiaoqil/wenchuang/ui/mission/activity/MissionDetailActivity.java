@@ -433,12 +433,12 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException e) {
+    public void obtainMissionListFail(HttpException e) {
 
     }
 
     @Override
-    public void obtainMissionLisSuccess(MissionResult result) {
+    public void obtainMissionListSuccess(MissionResult result) {
 
     }
 

@@ -367,12 +367,12 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
      * shared contract are left empty.
      */
     @Override
-    public void obtainMissionLisSuccess(MissionResult result) {
+    public void obtainMissionListSuccess(MissionResult result) {
 
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException e) {
+    public void obtainMissionListFail(HttpException e) {
 
     }
 

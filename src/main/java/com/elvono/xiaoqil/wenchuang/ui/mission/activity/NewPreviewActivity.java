@@ -237,12 +237,12 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
     }
 
     @Override
-    public void obtainMissionLisSuccess(MissionResult result) {
+    public void obtainMissionListSuccess(MissionResult result) {
 
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException e) {
+    public void obtainMissionListFail(HttpException e) {
 
     }
 

@@ -85,7 +85,7 @@ public class OnlineDraftPreviewActivity extends BaseActivity<MissionPresenter> i
             }
         });
         //执行查看在线草稿
-        mPresenter.cheakWork(apply_id);
+        mPresenter.checkWork(apply_id);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class OnlineDraftPreviewActivity extends BaseActivity<MissionPresenter> i
     }
 
     @Override
-    public void obtainMissionLisSuccess(MissionResult result) {
+    public void obtainMissionListSuccess(MissionResult result) {
 
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException e) {
+    public void obtainMissionListFail(HttpException e) {
 
     }
 

@@ -28,8 +28,8 @@ public interface MissionContract {
         void obtainMissionDetailFail(HttpException exception);
         void obtainMyMissionDetailSuccess(MyMissionDetailResult result) throws ParseException;
         void obtainMyMissionDetailFail(HttpException exception);
-        void obtainMissionLisSuccess(MissionResult result);
-        void obtainMissionLisFail(HttpException exception);
+        void obtainMissionListSuccess(MissionResult result);
+        void obtainMissionListFail(HttpException exception);
         void applySuccess(ApplyResult result);
         void applyFail(HttpException exception);
         void uploadWorkSuccess(UploadworkResult result);
@@ -64,7 +64,7 @@ public interface MissionContract {
         void cancleApply(String missionId);
         void obtainUploadDetailInfo(String missionId);
         void obtainSecondLevel(String cateId);
-        void cheakWork(String wid);
+        void checkWork(String wid);
         void deleteMember(String wid);
     }
 }

@@ -137,13 +137,13 @@ public class MissionPresenter extends BasePresenter<MissionContract.View> implem
         addSubscribe(mRetrofitManager.obtainMissionList(page, size, cid)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(result -> {
-                    getView().obtainMissionLisSuccess(result);
+                    getView().obtainMissionListSuccess(result);
                     getView().hideLoading();
                 }, throwable -> {
                     LoggerUtils.e(throwable.getMessage());
                     Log.v("shiran", "throwable.getMessage()=====" + throwable.getMessage());
                     if (isViewAttached()) {
-                        getView().obtainMissionLisFail(new HttpException(0, throwable.getMessage()));
+                        getView().obtainMissionListFail(new HttpException(0, throwable.getMessage()));
                         getView().hideLoading();
                     }
                 }));
@@ -227,7 +227,7 @@ public class MissionPresenter extends BasePresenter<MissionContract.View> implem
 
     }
     @Override
-    public void cheakWork(String wid) {
+    public void checkWork(String wid) {
         checkViewAttached();
         addSubscribe(mRetrofitManager.checkWork(wid)
                 .compose(RxUtils.rxSchedulerHelper())

@@ -85,12 +85,12 @@ public class CheckWorkActivity extends BaseActivity<MissionPresenter> implements
      * from this screen.
      */
     @Override
-    public void obtainMissionLisSuccess(MissionResult data) {
+    public void obtainMissionListSuccess(MissionResult data) {
 
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException exception) {
+    public void obtainMissionListFail(HttpException exception) {
 
     }
 

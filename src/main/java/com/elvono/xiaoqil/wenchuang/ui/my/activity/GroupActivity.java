@@ -164,12 +164,12 @@ public class GroupActivity extends BaseActivity<MissionPresenter> implements Mis
     }
 
     @Override
-    public void obtainMissionLisSuccess(MissionResult result) {
+    public void obtainMissionListSuccess(MissionResult result) {
 
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException e) {
+    public void obtainMissionListFail(HttpException e) {
 
     }
 

@@ -122,7 +122,7 @@ public class MakeFileActivity extends BaseActivity<MyMissionPresenter> implement
         title_tv.setText("生成文件");
         String pcate = getIntent().getStringExtra("pcate");
         // This starts file generation. The result arrives in makePDFFileSuccess or
-        // makePDFFileFile, and only the success path fills file_url and file_id.
+        // makePDFFileFail, and only the success path fills file_url and file_id.
         mPresenter.makePDFFile(pcate);
 
         email_btn.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +262,7 @@ public class MakeFileActivity extends BaseActivity<MyMissionPresenter> implement
     }
 
     @Override
-    public void makePDFFileFile(HttpException he) {
+    public void makePDFFileFail(HttpException he) {
         // The status text uses getmMessage, while the dialog below uses getMessage.
         success_tv.setText(he.getmMessage());
 

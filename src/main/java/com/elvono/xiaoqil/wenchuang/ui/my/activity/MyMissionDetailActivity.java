@@ -395,14 +395,14 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
         checkwork_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.cheakWork(apply_id);
+                mPresenter.checkWork(apply_id);
             }
         });
 
         shenhezhong_checkit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.cheakWork(apply_id);
+                mPresenter.checkWork(apply_id);
             }
         });
 
@@ -410,14 +410,14 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
         yibohui_checkit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.cheakWork(apply_id);
+                mPresenter.checkWork(apply_id);
             }
         });
 
         yibaocun_check_work.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.cheakWork(apply_id);
+                mPresenter.checkWork(apply_id);
             }
         });
 
@@ -440,12 +440,12 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
     }
 
     @Override
-    public void obtainMissionLisSuccess(MissionResult result) {
+    public void obtainMissionListSuccess(MissionResult result) {
 
     }
 
     @Override
-    public void obtainMissionLisFail(HttpException e) {
+    public void obtainMissionListFail(HttpException e) {
 
     }
 

@@ -166,7 +166,7 @@ public class MyMissionListActivity extends BaseFragmentActivity<MyMissionPresent
     @Override
     public void makePDFFileSuccess(PDFResult result){}
     @Override
-    public void makePDFFileFile(HttpException error){}
+    public void makePDFFileFail(HttpException error){}
 
 
     class MyPagerAdapter extends FragmentPagerAdapter {

@@ -219,7 +219,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
         // Both requests answer through the View callbacks below: the mission detail fills the
         // countdown and status, and the work check fills the preview metadata.
         mPresenter.obtainMyMissionDetail(id);
-        mPresenter.cheakWork(apply_id);
+        mPresenter.checkWork(apply_id);
 
         taskname_tv.setText(title);
         subtitle_tv.setText(subtitle);
@@ -650,7 +650,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
     }
 
     @Override
-    public void obtainMissionLisSuccess(MissionResult result) {
+    public void obtainMissionListSuccess(MissionResult result) {
 
     }
     private boolean keyPress=true;
@@ -681,7 +681,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
         return super.onKeyDown(keyCode, event);
     }
     @Override
-    public void obtainMissionLisFail(HttpException e) {
+    public void obtainMissionListFail(HttpException e) {
 
     }
 

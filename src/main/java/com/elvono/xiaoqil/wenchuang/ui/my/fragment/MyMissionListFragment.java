@@ -293,7 +293,7 @@ public class MyMissionListFragment extends BaseFragment<MyMissionPresenter> impl
     }
 
     @Override
-    public void makePDFFileFile(HttpException e) {
+    public void makePDFFileFail(HttpException e) {
 
     }
 

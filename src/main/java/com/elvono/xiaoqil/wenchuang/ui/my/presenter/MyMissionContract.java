@@ -34,7 +34,7 @@ public interface MyMissionContract {
         /**
          * Failure callback for makePDFFile.
          */
-        void  makePDFFileFile(HttpException e);
+        void  makePDFFileFail(HttpException e);
 
         void  sendEmailSuccess(EmailResult emailResult);
 
@@ -49,7 +49,7 @@ public interface MyMissionContract {
         /**
          * The result arrives through obtainFirstSecondCateSuccess or obtainFirstSecondCateFail.
          */
-        void obtianFirstSecondCate(String id);
+        void obtainFirstSecondCate(String id);
 
         /**
          * page is a 1-based page number in string form, as the list fragment sends it.

@@ -39,7 +39,7 @@ public class MyMissionPresenter extends BasePresenter<MyMissionContract.View> im
     }
 
     @Override
-    public void obtianFirstSecondCate(String id) {
+    public void obtainFirstSecondCate(String id) {
         checkViewAttached();
         // The id is passed to obtainOneTwoLevel. The answer goes to the obtainFirstSecondCate
         // callbacks.
@@ -95,8 +95,8 @@ public class MyMissionPresenter extends BasePresenter<MyMissionContract.View> im
                     LoggerUtils.e(throwable.getMessage());
                     Log.v("shiran", "throwable.getMessage()=====" + throwable.getMessage());
                     if (isViewAttached()) {
-                        // makePDFFileFile is the failure callback paired with this request.
-                        getView().makePDFFileFile(new HttpException(0, throwable.getMessage()));
+                        // makePDFFileFail is the failure callback paired with this request.
+                        getView().makePDFFileFail(new HttpException(0, throwable.getMessage()));
                         getView().hideLoading();
                     }
                 }));
