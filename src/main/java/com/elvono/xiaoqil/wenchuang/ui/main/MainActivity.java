@@ -154,7 +154,7 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
                     myFragment = new MyFragment();
                     transaction.add(R.id.frameLayout, myFragment);
                 } else {
-                    ((MyFragment) myFragment).setUseVisble(true);
+                    ((MyFragment) myFragment).setUseVisible(true);
                 }
                 mFragment = myFragment;
                 Jzvd.releaseAllVideos();

@@ -110,7 +110,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
      * success or failure, so it must be assigned before either runs.
      */
     private ProgressDialog progressDialog;
-    private boolean mUseVisble = false;
+    private boolean mUseVisible = false;
 
     @Override
     public void obtainMyMissionSuccess(MyMissionDetailResult missionDetailResult) {
@@ -383,6 +383,6 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
         mPresenter.obtainPersonalCenter();
     }
 
-    public void setUseVisble(boolean use) {
+    public void setUseVisible(boolean use) {
     }
 }

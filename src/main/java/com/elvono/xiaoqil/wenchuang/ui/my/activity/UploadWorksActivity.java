@@ -170,7 +170,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
     private ProgressDialog submit_dialog=null;
 
 
-    private DraggablePresenter draggablePresent;
+    private DraggablePresenter draggablePresenter;
     private static final int SELECT_IMAGE_REQUEST = 3;
 
 
@@ -1047,7 +1047,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
                     }
                 });
             }else if(data.getData()!=null){
-                draggablePresent.onActivityResult(requestCode, resultCode, data);
+                draggablePresenter.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
