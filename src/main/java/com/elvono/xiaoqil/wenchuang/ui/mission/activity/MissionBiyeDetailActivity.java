@@ -341,7 +341,6 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
         long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
 
-        String time = days + "-" + hours + "-" + minutes + "-";
         // A negative diff means the end time has already passed, so no countdown is shown.
         if (diff < 0) {
             daojishi_tv.setText("报名时间已结束");

@@ -326,7 +326,6 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
         long days = diff / (1000 * 60 * 60 * 24);
         long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-        String str = days+"-"+hours+"-"+minutes+"-";
         // The remaining time is shown only while some time is left.
         if(diff < 0){
             daojishi_tv.setText("报名时间已结束");

@@ -296,7 +296,6 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
         long days = diff / (1000 * 60 * 60 * 24);
         long hours = (diff-days*(1000 * 60 * 60 * 24))/(1000* 60 * 60);
         long minutes = (diff-days*(1000 * 60 * 60 * 24)-hours*(1000* 60 * 60))/(1000* 60);
-        String a=days+"-"+hours+"-"+minutes+"-";
         // Only a negative difference shows the "ended" text; days, hours and minutes are not used
         // in that case.
         if (diff<0){

@@ -298,7 +298,6 @@ public class GroupActivity extends BaseActivity<MissionPresenter> implements Mis
         hours=(differ-days*(1000*60*60*24))/(1000*60*60);
 
         minutes=(differ-days*(1000*60*60*24)-hours*(1000*60*60))/(1000*60);
-        String timeResult=days+"-"+hours+"-"+minutes+"-";
         daojishi_tv.setText("还有"+days+"天"+hours+"小时"+minutes+"分截止");
 
         // The status area is hidden once no time is left.

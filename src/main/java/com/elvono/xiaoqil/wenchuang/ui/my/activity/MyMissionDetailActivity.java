@@ -513,7 +513,6 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
         days = diff / (1000 * 60 * 60 * 24);
         hours = (diff % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         minutes = (diff % (1000 * 60 * 60)) / (1000 * 60);
-        String page = days + "-" + hours + "-" + minutes + "-";
 
         // The remaining time is shown only while some time is left.
         if (diff < 0) {

@@ -726,7 +726,6 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
         hours=(diff-(days*(1000*60*60*24)))/(1000*60*60);
         minutes=(diff-(days*(1000*60*60*24)) -hours*(1000*60*60))/(1000*60);
 
-        String remaining=days+"-"+hours+"-"+minutes+"-";
         daojishi_tv.setText("还有"+days+"天"+hours+"小时"+minutes+"分截止");
 
         status=result.getResult().getStatus();
