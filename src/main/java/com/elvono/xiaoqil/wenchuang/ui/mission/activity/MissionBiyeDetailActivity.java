@@ -325,15 +325,15 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
         isTeacher = missionDetailResult.getResult().getIs_teacher();
         //设置日期格式
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        // Formatting and re-parsing drops seconds and milliseconds, so now and d2 are both whole
+        // Formatting and re-parsing drops seconds and milliseconds, so now and end are both whole
         // minutes and diff is a multiple of 60000 ms.
         Date now = df.parse(df.format(new Date(System.currentTimeMillis())));//获取时间
         String ts = missionDetailResult.getResult().getEndtime();
         Log.v("shiran","任务结束时间====="+ts);
         //这里一定要记得将时间格式化为yyyy-MM-dd HH:mm才可以转的出来
-        Date d2 = df.parse(ts);
+        Date end = df.parse(ts);
         //得出时间毫秒数差
-        long diff = d2.getTime() - now.getTime();
+        long diff = end.getTime() - now.getTime();
         // Splits diff into days, hours and minutes. For example, 93,780,000 ms is 1 day
         // (86,400,000), then 7,380,000 left is 2 hours (7,200,000), then 180,000 left is 3
         // minutes.

@@ -304,21 +304,19 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
         //比较现在时间和结束时间的长短
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date d = new Date(System.currentTimeMillis());
-        String df = sdf.format(d);
-        Date df1 = sdf.parse(df);
-        String str2 = result.getResult().getEndtime();
-        Date df3 = sdf.parse(result.getResult().getStarttime());
-        Date df4 = sdf.parse(str2);
+        Date now = sdf.parse(sdf.format(d));
+        Date start = sdf.parse(result.getResult().getStarttime());
+        Date end = sdf.parse(result.getResult().getEndtime());
         // The current time is formatted and then parsed back with the same "yyyy-MM-dd HH:mm"
         // pattern, which truncates it to the minute. For example, 10:30:45 becomes 10:30, so
         // seconds never reach diff.
-        long diff = df4.getTime() - df1.getTime();//这样得到的差值是毫秒级别
+        long diff = end.getTime() - now.getTime();//这样得到的差值是毫秒级别
         // These two checks only log. The countdown text below does not depend on them, and they
         // compare against the untruncated time d.
-        if(d.getTime() < df3.getTime()){
+        if(d.getTime() < start.getTime()){
             Log.v("ABC","----还没到开始时间----");
         }
-        if(d.getTime() > df4.getTime()){
+        if(d.getTime() > end.getTime()){
             Log.v("ABC","----超过了结束时间----");
         }
         // One day is 86,400,000 ms. For example, diff = 93,784,000 ms gives days 1, hours 2 and

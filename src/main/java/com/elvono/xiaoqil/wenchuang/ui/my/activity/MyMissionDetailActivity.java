@@ -500,16 +500,16 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
         // Formatting and re-parsing the current time drops its seconds and milliseconds, so diff
         // is always a whole number of minutes, matching the minute precision of the end time.
         String currentDate = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        Date currentDate1 = simpleDateFormat.parse(currentDate);
-        String starttime = result.getResult().getEndtime();
-        Log.v("shiran", "任务结束时间=====" + starttime);
+        Date now = simpleDateFormat.parse(currentDate);
+        String endtime = result.getResult().getEndtime();
+        Log.v("shiran", "任务结束时间=====" + endtime);
         // The end time must match "yyyy-MM-dd HH:mm"; otherwise parse throws ParseException, which
         // this method passes on to its caller.
-        Date startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(starttime);
+        Date endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(endtime);
 
         // Worked example: a diff of 93,780,000 ms gives 1 day (86,400,000), then 2 hours from the
         // 7,380,000 ms left (7,200,000), then 3 minutes from the 180,000 ms left.
-        long diff = startDate.getTime() - currentDate1.getTime();
+        long diff = endDate.getTime() - now.getTime();
         days = diff / (1000 * 60 * 60 * 24);
         hours = (diff % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         minutes = (diff % (1000 * 60 * 60)) / (1000 * 60);

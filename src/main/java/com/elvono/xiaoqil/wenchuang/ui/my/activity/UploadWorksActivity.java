@@ -710,17 +710,17 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
         Log.v("shiran","----------获取我的任务详情成功-----------");
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String ttime=simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        Date d1=simpleDateFormat.parse(ttime);
+        Date now=simpleDateFormat.parse(ttime);
         String endtime=result.getResult().getEndtime();
         Log.v("shiran","任务结束时间====="+endtime);
 
         // endtime must match "yyyy-MM-dd HH:mm", or the ParseException leaves this method.
-        Date d2=simpleDateFormat.parse(endtime);
+        Date end=simpleDateFormat.parse(endtime);
         // Both times are cut to whole minutes by the format and parse round trip, so diff is a
         // multiple of 60000 ms. For example, 93,900,000 ms gives 1 day, 2 hours and 5 minutes.
         // After the deadline diff is negative, and the parts come out negative because Java
         // division truncates toward zero.
-        long diff =d2.getTime()-d1.getTime();
+        long diff =end.getTime()-now.getTime();
 
         days=diff/(1000*60*60*24);
         hours=(diff-(days*(1000*60*60*24)))/(1000*60*60);
