@@ -294,7 +294,7 @@ public class RegisterSchoolActivity extends BaseActivity<RegisterPresenter> impl
      */
     private void initPopData(String type) {
         View popupView = getLayoutInflater().inflate(R.layout.popupwindow_layout, null);
-        RecyclerView recyclerView = (RecyclerView)popupView.findViewById(R.id.pop_rv);
+        RecyclerView recyclerView = popupView.findViewById(R.id.pop_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(RegisterSchoolActivity.this,DividerItemDecoration.VERTICAL));
         if (type.equals("school")) {

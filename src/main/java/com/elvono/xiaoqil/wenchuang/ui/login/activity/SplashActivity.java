@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements Logi
 
     public boolean isFirstStart() {
         // True until "FIRSTStart" is stored as false.
-        if (Boolean.valueOf(preferences.getBoolean("FIRSTStart", true))) {
+        if (preferences.getBoolean("FIRSTStart", true)) {
             return true;
         } else {
             return false;

@@ -218,9 +218,9 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
                 .setView(dialogView).create();
         TextView task_name = dialogView.findViewById(R.id.task_name_tv);
         task_name.setText(taskname);
-        TextView task_cate_tv = (TextView)dialogView.findViewById(R.id.task_cate_tv);
+        TextView task_cate_tv = dialogView.findViewById(R.id.task_cate_tv);
         task_cate_tv.setText(task_cate);
-        teacher_tv = (TextView)dialogView.findViewById(R.id.teacher_tv);
+        teacher_tv = dialogView.findViewById(R.id.teacher_tv);
         // Only the hint text depends on isTeacher. Submit sends teacher_id as it stands, which is
         // "" if no teacher was ever picked.
         if(isTeacher.equals("1")){
@@ -236,12 +236,12 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
                 initData(teacherList);
             }
         });
-        TextView createtime_tv = (TextView)dialogView.findViewById(R.id.createtime_tv);
+        TextView createtime_tv = dialogView.findViewById(R.id.createtime_tv);
         createtime_tv.setText(createtime);
-        TextView endtime_tv = (TextView)dialogView.findViewById(R.id.endtime_tv);
+        TextView endtime_tv = dialogView.findViewById(R.id.endtime_tv);
         endtime_tv.setText(endtime);
-        TextView cancle = (TextView)dialogView.findViewById(R.id.thinkit);
-        Button submit = (Button)dialogView.findViewById(R.id.submit);
+        TextView cancle = dialogView.findViewById(R.id.thinkit);
+        Button submit = dialogView.findViewById(R.id.submit);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -523,7 +523,7 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
      */
     private void initData( final List<TeacherBean> mList) {
         View contentView = this.getLayoutInflater().inflate(R.layout.popupwindow_layout, null);
-        RecyclerView mRv = (RecyclerView) contentView.findViewById(R.id.pop_rv);
+        RecyclerView mRv = contentView.findViewById(R.id.pop_rv);
         // Uses the apply dialog's context, so this may only run while that dialog exists. It is
         // reached only from teacher_tv inside it.
         mRv.setLayoutManager(new LinearLayoutManager(dialog.getContext()));

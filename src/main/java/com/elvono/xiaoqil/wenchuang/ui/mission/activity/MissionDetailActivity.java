@@ -195,11 +195,11 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
     private void showDialog(){
         dialog_view = LayoutInflater.from(this).inflate(R.layout.my_dialog,null,false);
         dialog = new AlertDialog.Builder(this).setView(dialog_view).create();
-        TextView task_name_tv = (TextView)dialog_view.findViewById(R.id.task_name_tv);
-        TextView task_cate_tv = (TextView)dialog_view.findViewById(R.id.task_cate_tv);
+        TextView task_name_tv = dialog_view.findViewById(R.id.task_name_tv);
+        TextView task_cate_tv = dialog_view.findViewById(R.id.task_cate_tv);
         task_name_tv.setText(taskname);
         task_cate_tv.setText(task_cate);
-        teacher_tv = (TextView)dialog_view.findViewById(R.id.teacher_tv);
+        teacher_tv = dialog_view.findViewById(R.id.teacher_tv);
         if(isTeacher.equals("1")){
             teacher_tv.setText("请选择老师（必选项）");
         }else{
@@ -212,15 +212,15 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
             }
         });
         //设置发布时间
-        TextView createtime_tv = (TextView)dialog_view.findViewById(R.id.createtime_tv);
+        TextView createtime_tv = dialog_view.findViewById(R.id.createtime_tv);
         createtime_tv.setText(createtime);
         //设置结束时间
-        TextView endtime_tv = (TextView)dialog_view.findViewById(R.id.endtime_tv);
+        TextView endtime_tv = dialog_view.findViewById(R.id.endtime_tv);
         endtime_tv.setText(endtime);
         //返回
-        TextView thinkit = (TextView)dialog_view.findViewById(R.id.thinkit);
+        TextView thinkit = dialog_view.findViewById(R.id.thinkit);
         //确认
-        Button submit = (Button)dialog_view.findViewById(R.id.submit);
+        Button submit = dialog_view.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -473,7 +473,7 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
         mPop.setOutsideTouchable(false);
         mPop.setFocusable(true);
         mPop.setClippingEnabled(false);
-        RecyclerView reclyView = (RecyclerView) view.findViewById(R.id.pop_rv);
+        RecyclerView reclyView = view.findViewById(R.id.pop_rv);
         // This uses the dialog's context, so dialog must already exist. That is only true when
         // this method is reached from showDialog.
         reclyView.setLayoutManager(new LinearLayoutManager(dialog.getContext()));
