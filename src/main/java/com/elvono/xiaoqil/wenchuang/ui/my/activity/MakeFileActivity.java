@@ -117,7 +117,6 @@ public class MakeFileActivity extends BaseActivity<MyMissionPresenter> implement
                 finish();
             }
         });
-        App mApp = this.mApp;
         App.transparencyBar(this);
         title_tv.setText("生成文件");
         String pcate = getIntent().getStringExtra("pcate");

@@ -46,7 +46,6 @@ public class MoneyActivity extends BaseActivity<MoneyPresenter> implements Money
         // Must run before white_left and score_tv are used, because the fields stay null until
         // bound.
         ButterKnife.bind(this);
-        App mApp = this.mApp;
         App.transparencyBar(this);
         mPresenter.obtainMoneyList("2","0");
         white_left.setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,6 @@ public class MyMessageActivity extends BaseActivity<MessagePresenter> implements
                 finish();
             }
         });
-        App mApp = this.mApp;
         App.transparencyBar(this);
         Intent intent = getIntent();
         // With no "title" extra this is null, which the TextView shows as empty.
