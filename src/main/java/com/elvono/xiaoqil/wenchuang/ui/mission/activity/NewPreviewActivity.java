@@ -105,19 +105,19 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
                     }
                     // The JSON array of url and desc items is passed below as the attachment
                     // argument.
-                    String str=new Gson().toJson(imageDescItems);
-                    Log.v("shiran","编辑成的json: str==="+str);
+                    String attachment=new Gson().toJson(imageDescItems);
+                    Log.v("shiran","编辑成的json: str==="+attachment);
                     Log.v("shiran","--------------开始打印----------------------");
                     Log.v("shiran","apply_id===="+apply_id);
                     Log.v("shiran","title_name===="+Config.work_name);
                     Log.v("shiran","thumb===="+thumb);
-                    Log.v("shiran","attachment===="+str);
+                    Log.v("shiran","attachment===="+attachment);
                     Log.v("shiran","action=====0");
                     Log.v("shiran","content===="+Config.work_content);
                     Log.v("shiran","id===="+work_id);
                     Log.v("shiran","--------------结束打印----------------------");
                     //至此 图片+文字数据上传完毕 准备保存作品
-                    mPresenter.uploadWork(apply_id,Config.work_name,thumb,str,"0",Config.work_content,work_id);
+                    mPresenter.uploadWork(apply_id,Config.work_name,thumb,attachment,"0",Config.work_content,work_id);
 
                 }
             }
