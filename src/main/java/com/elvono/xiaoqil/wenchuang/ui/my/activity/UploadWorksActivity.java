@@ -285,7 +285,6 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
             public void onClick(View v) {
                 current_oper="save";
                 upload_dialog = new ProgressDialog(UploadWorksActivity.this);
-                upload_dialog = new ProgressDialog(UploadWorksActivity.this);
                 upload_dialog.setTitle("请稍等");
                 upload_dialog.setIcon(R.mipmap.around_logo);
                 upload_dialog.setMessage("正在上传");
@@ -314,7 +313,6 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
             public void onClick(View v) {
                 current_oper="submit";
 
-                upload_dialog = new ProgressDialog(UploadWorksActivity.this);
                 upload_dialog = new ProgressDialog(UploadWorksActivity.this);
                 upload_dialog.setTitle("请稍等");
                 upload_dialog.setIcon(R.mipmap.around_logo);
@@ -394,7 +392,6 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
             // work was submitted and message 1 means it was saved. All three are posted to this
             // handler by the upload callbacks.
             if (msg.what==3){
-                submit_dialog = new ProgressDialog(UploadWorksActivity.this);
                 submit_dialog = new ProgressDialog(UploadWorksActivity.this);
                 submit_dialog.setTitle("请稍等");
                 submit_dialog.setIcon(R.mipmap.around_logo);
@@ -992,7 +989,6 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
                 // The cover is uploaded straight away. uploadSuccess closes the dialog shown
                 // below, because currentPic is still "fengmian".
                 prepareUploadData(a_local_path,1);
-                upload_dialog = new ProgressDialog(UploadWorksActivity.this);
                 upload_dialog = new ProgressDialog(UploadWorksActivity.this);
                 upload_dialog.setTitle("请稍等");
                 upload_dialog.setIcon(R.mipmap.around_logo);
