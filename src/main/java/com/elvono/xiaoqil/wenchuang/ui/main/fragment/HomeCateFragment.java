@@ -232,8 +232,6 @@ public class HomeCateFragment extends BaseFragment<HomePresenter>  implements Ho
 
 
 
-        // An empty result has no first thumb.
-        String oosImg = list.isEmpty() ? "" : list.get(0).getThumb();
 
         mList.clear();
         for (int i = 0; i < list.size(); i++) {
