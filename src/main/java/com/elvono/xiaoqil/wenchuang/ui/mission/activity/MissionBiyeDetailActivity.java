@@ -240,9 +240,9 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
         createtime_tv.setText(createtime);
         TextView endtime_tv = dialogView.findViewById(R.id.endtime_tv);
         endtime_tv.setText(endtime);
-        TextView cancle = dialogView.findViewById(R.id.thinkit);
+        TextView cancel = dialogView.findViewById(R.id.thinkit);
         Button submit = dialogView.findViewById(R.id.submit);
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

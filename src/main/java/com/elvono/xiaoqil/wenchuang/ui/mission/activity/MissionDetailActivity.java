@@ -473,11 +473,11 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
         mPop.setOutsideTouchable(false);
         mPop.setFocusable(true);
         mPop.setClippingEnabled(false);
-        RecyclerView reclyView = view.findViewById(R.id.pop_rv);
+        RecyclerView recyclerView = view.findViewById(R.id.pop_rv);
         // This uses the dialog's context, so dialog must already exist. That is only true when
         // this method is reached from showDialog.
-        reclyView.setLayoutManager(new LinearLayoutManager(dialog.getContext()));
-        reclyView.addItemDecoration(new DividerItemDecoration(this,
+        recyclerView.setLayoutManager(new LinearLayoutManager(dialog.getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL));
         final List<String> list = new ArrayList<String>();
         // Names are added in the same order as mList, so a clicked position maps back to the right
@@ -486,7 +486,7 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
             list.add(mList.get(i).getRealname());
         }
         final PopupwindowAdapter adapter = new PopupwindowAdapter(list, dialog.getContext());
-        reclyView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         mPop.showAsDropDown(teacher_tv, -190, 0);
         adapter.setOnItemClickListener(new PopupwindowAdapter.OnItemClickListener() {

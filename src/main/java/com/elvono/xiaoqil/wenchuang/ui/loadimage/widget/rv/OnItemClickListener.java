@@ -1,5 +1,5 @@
 package com.elvono.xiaoqil.wenchuang.ui.loadimage.widget.rv;
 
 public interface OnItemClickListener {
-    void onItemClick(int postion);
+    void onItemClick(int position);
 }
