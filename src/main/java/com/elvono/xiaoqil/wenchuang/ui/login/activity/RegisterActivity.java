@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         // multipart under "files-avatar".
         File file1 = new File(path);
         RequestBody requestFile =
-                RequestBody.create(MediaType.parse("application/otcet-stream"), file1);
+                RequestBody.create(MediaType.parse("application/octet-stream"), file1);
         //1.1创建MultipartBody的builder对象
         MultipartBody.Builder builder = new MultipartBody.Builder("AaB03x")
                 .setType(MultipartBody.FORM)//表单类型

@@ -395,7 +395,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
     private void prepareUploadData(String image) {
         //拼接上传数据
         File file = new File(image);
-        RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // Three parts: the file under file-avatar, a plain field file whose value is file-avatar,
         // and files-avatar wrapping a nested multipart that carries the same file named img.jpg.
         MultipartBody requestBody = new MultipartBody.Builder("AaB03x")

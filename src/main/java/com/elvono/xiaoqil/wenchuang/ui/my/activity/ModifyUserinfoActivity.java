@@ -624,7 +624,7 @@ public class ModifyUserinfoActivity extends BaseActivity<MyPresenter> implements
 
     private void prepareUploadData(String path){
         File file = new File(path);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // Builds a form with three parts: the file under "file-avatar", a text field "file" whose
         // value is "file-avatar", and a nested multipart under "files-avatar". Only the parts list
         // is passed on, so the outer boundary is not sent with them.

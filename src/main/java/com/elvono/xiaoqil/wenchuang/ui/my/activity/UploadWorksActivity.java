@@ -1055,7 +1055,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
      */
     private void prepareUploadData(String path, int i){
         File cur_file=new File(path);
-        RequestBody fileBody = RequestBody.create(MediaType.parse("application/otcet-stream"), cur_file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), cur_file);
         MultipartBody body = new MultipartBody.Builder("AaB03x")
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file-avatar", cur_file.getName(), fileBody)
