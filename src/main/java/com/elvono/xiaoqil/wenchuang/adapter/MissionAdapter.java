@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvono.xiaoqil.wenchuang.R;
-import com.elvono.xiaoqil.wenchuang.bean.AllPrviewItem;
+import com.elvono.xiaoqil.wenchuang.bean.AllPreviewItem;
 import com.elvono.xiaoqil.wenchuang.ui.mission.activity.OnlineDraftPreviewActivity;
 import com.elvono.xiaoqil.wenchuang.ui.my.activity.MyMissionDetailActivity;
 
@@ -21,15 +21,15 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Each row shows one AllPrviewItem; its two buttons start the detail and draft preview screens
+ * Each row shows one AllPreviewItem; its two buttons start the detail and draft preview screens
  * directly.
  */
 public class MissionAdapter extends RecyclerView.Adapter {
-    public List<AllPrviewItem> mList;
+    public List<AllPreviewItem> mList;
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
 
-    public MissionAdapter(List<AllPrviewItem> list, Context context) {
+    public MissionAdapter(List<AllPreviewItem> list, Context context) {
         mContext = context;
         mList = list;
     }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class AllPreview {
     private AllPreviewUser user;
-    private List<AllPrviewItem> list;
+    private List<AllPreviewItem> list;
     public AllPreviewUser getUser() {
         return user;
     }
@@ -16,11 +16,11 @@ public class AllPreview {
         this.user = user;
     }
 
-    public List<AllPrviewItem> getList() {
+    public List<AllPreviewItem> getList() {
         return list;
     }
 
-    public void setList(List<AllPrviewItem> list) {
+    public void setList(List<AllPreviewItem> list) {
         this.list = list;
     }
 

@@ -3,12 +3,12 @@ package com.elvono.xiaoqil.wenchuang.http;
 import com.elvono.xiaoqil.wenchuang.util.ServerUtil;
 import com.elvono.xiaoqil.wenchuang.bean.AllPreviewResult;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CateResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
 import com.elvono.xiaoqil.wenchuang.bean.EmailResult;
 import com.elvono.xiaoqil.wenchuang.bean.HomeResult;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MajorResult;
 import com.elvono.xiaoqil.wenchuang.bean.MessageResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
@@ -140,7 +140,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("s.php?i=9&r=my_cancel_apply")
-    Observable<CancleMissionResult> cancelApply(@Field("apply_id")String apply_id);
+    Observable<CancelMissionResult> cancelApply(@Field("apply_id")String apply_id);
 
     /**
      * Same route as cancelApply; only the type the reply is parsed into differs.
@@ -201,7 +201,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("s.php?i=9&r=my_invite_apply")
-    Observable<InivitResult> inviteApply(@Field("apply_id") String apply_id,@Field("mobile") String mobile);
+    Observable<InviteResult> inviteApply(@Field("apply_id") String apply_id,@Field("mobile") String mobile);
     @FormUrlEncoded
     @POST("s.php?i=9&r=my_agree_join")
     Observable<Users> agreeApply(@Field("apply_id") String apply_id);

@@ -3,12 +3,12 @@ package com.elvono.xiaoqil.wenchuang.http;
 import com.elvono.xiaoqil.wenchuang.app.C;
 import com.elvono.xiaoqil.wenchuang.bean.AllPreviewResult;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CateResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
 import com.elvono.xiaoqil.wenchuang.bean.EmailResult;
 import com.elvono.xiaoqil.wenchuang.bean.HomeResult;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MajorResult;
 import com.elvono.xiaoqil.wenchuang.bean.MessageResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
@@ -183,7 +183,7 @@ public class RetrofitManager{
 		return apiService.cancelMyMissionApply(applyId);
 	}
 
-	public Observable<InivitResult> invintApply(String applyId, String mobile) {
+	public Observable<InviteResult> inviteApply(String applyId, String mobile) {
 		return apiService.inviteApply(applyId, mobile);
 	}
 
@@ -270,7 +270,7 @@ public class RetrofitManager{
 		return apiService.checkVersion();
 	}
 
-	public Observable<NewsDetailResult> obtanNewsDetail(String id,
+	public Observable<NewsDetailResult> obtainNewsDetail(String id,
 			String type) {
 		return apiService.obtainNewsDetail(id, type);
 	}
@@ -284,7 +284,7 @@ public class RetrofitManager{
 		return apiService.applyMission(taskId, teacher);
 	}
 
-	public Observable<CancleMissionResult> cancleApply(String applyId) {
+	public Observable<CancelMissionResult> cancelApply(String applyId) {
 		return apiService.cancelApply(applyId);
 	}
 

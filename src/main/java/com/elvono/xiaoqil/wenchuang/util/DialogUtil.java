@@ -35,7 +35,7 @@ public class DialogUtil {
     /**
      * 离开上传作品页的确认：positive离开，negative留下
      */
-    public static void showAlertDialog2(Context context, boolean cancelable, AlertDialogBtnClickListener positive, AlertDialogBtnClickListener negative) {
+    public static void showLeaveAlertDialog(Context context, boolean cancelable, AlertDialogBtnClickListener positive, AlertDialogBtnClickListener negative) {
         new AlertDialog.Builder(context).setTitle("提示").setMessage("作品还未提交，确定要离开吗？").setCancelable(cancelable)
                 .setPositiveButton("离开", (d, w) -> positive.clickPositive())
                 .setNegativeButton("留下", (d, w) -> negative.clickPositive()).show();
@@ -44,7 +44,7 @@ public class DialogUtil {
     /**
      * 版本更新：cancel"以后再说"，confirm"立即更新"
      */
-    public static void showAlertDialog3(Context context, String title, String content, boolean cancelable, AlertDialogBtnClickListener cancel, AlertDialogBtnClickListener confirm) {
+    public static void showUpdateAlertDialog(Context context, String title, String content, boolean cancelable, AlertDialogBtnClickListener cancel, AlertDialogBtnClickListener confirm) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(content).setCancelable(cancelable)
                 .setNegativeButton("以后再说", (d, w) -> cancel.clickPositive())
                 .setPositiveButton("立即更新", (d, w) -> confirm.clickPositive()).show();

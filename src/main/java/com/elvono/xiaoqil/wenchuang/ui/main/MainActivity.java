@@ -41,7 +41,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.google.gson.Gson;
 import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.base.BaseFragmentActivity;
-import com.elvono.xiaoqil.wenchuang.bean.ApplyedResult;
+import com.elvono.xiaoqil.wenchuang.bean.AppliedResult;
 import com.elvono.xiaoqil.wenchuang.bean.HomeResult;
 import com.elvono.xiaoqil.wenchuang.bean.NewsBeanResult;
 import com.elvono.xiaoqil.wenchuang.bean.VersionResult;
@@ -376,7 +376,7 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
             content = versionResult.getResult().getContent();
             title = versionResult.getResult().getTitle();
 
-            DialogUtil.showAlertDialog3(MainActivity.this, title, content, false, new DialogUtil.AlertDialogBtnClickListener() {
+            DialogUtil.showUpdateAlertDialog(MainActivity.this, title, content, false, new DialogUtil.AlertDialogBtnClickListener() {
                 @Override
                 public void clickPositive() {
                     //点击取消更新不做处理
@@ -508,9 +508,9 @@ public class MainActivity extends BaseFragmentActivity<HomePresenter> implements
 
         Log.v("ABC", "------广播收到了--2------" + event.getMessage());
         String msgStr = event.getMessage();
-        ApplyedResult applyedResult = new Gson().fromJson(msgStr, ApplyedResult.class);
-        if(!applyedResult.getType().equals("login")) {
-            DialogUtil.showApplyAlertDialog(MainActivity.this, "", "", applyedResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
+        AppliedResult appliedResult = new Gson().fromJson(msgStr, AppliedResult.class);
+        if(!appliedResult.getType().equals("login")) {
+            DialogUtil.showApplyAlertDialog(MainActivity.this, "", "", appliedResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
                 @Override
                 public void clickPositive() {
                 }

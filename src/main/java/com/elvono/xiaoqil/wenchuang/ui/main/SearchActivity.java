@@ -20,9 +20,9 @@ import com.elvono.xiaoqil.wenchuang.adapter.MissionListAdapter;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.Mission;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
@@ -159,12 +159,12 @@ public class SearchActivity extends BaseActivity<MissionPresenter> implements Mi
     }
 
     @Override
-    public void cancleApplyFail(HttpException e) {
+    public void cancelApplyFail(HttpException e) {
 
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult cancleMissionResult) {
+    public void cancelApplySuccess(CancelMissionResult cancelMissionResult) {
 
     }
 
@@ -361,7 +361,7 @@ public class SearchActivity extends BaseActivity<MissionPresenter> implements Mi
     }
 
     @Override
-    public void inviteSuccess(InivitResult inivitResult) {
+    public void inviteSuccess(InviteResult inviteResult) {
 
     }
 }

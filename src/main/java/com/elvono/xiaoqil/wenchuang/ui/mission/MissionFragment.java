@@ -18,7 +18,7 @@ import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.adapter.MissionAdapter;
 import com.elvono.xiaoqil.wenchuang.base.BaseFragment;
 import com.elvono.xiaoqil.wenchuang.bean.AllPreviewResult;
-import com.elvono.xiaoqil.wenchuang.bean.AllPrviewItem;
+import com.elvono.xiaoqil.wenchuang.bean.AllPreviewItem;
 import com.elvono.xiaoqil.wenchuang.bean.CateResult;
 import com.elvono.xiaoqil.wenchuang.http.HttpException;
 import com.elvono.xiaoqil.wenchuang.ui.my.activity.AllMissionActivity;
@@ -39,7 +39,7 @@ public class MissionFragment extends BaseFragment<AllMissionPresenter> implement
     @BindView(R.id.rv)
     public RecyclerView rv;
 
-    private List<AllPrviewItem> list=new ArrayList<>();
+    private List<AllPreviewItem> list=new ArrayList<>();
 
     private MissionAdapter adapter;
 

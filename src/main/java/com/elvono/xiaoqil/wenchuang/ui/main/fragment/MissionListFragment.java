@@ -23,9 +23,9 @@ import com.elvono.xiaoqil.wenchuang.adapter.MissionListAdapter;
 import com.elvono.xiaoqil.wenchuang.adapter.XiaoqiMissionListAdapter;
 import com.elvono.xiaoqil.wenchuang.base.BaseFragment;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.Mission;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
@@ -318,7 +318,7 @@ public class MissionListFragment extends BaseFragment<MissionPresenter> implemen
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult result) {
+    public void cancelApplySuccess(CancelMissionResult result) {
 
     }
 
@@ -338,7 +338,7 @@ public class MissionListFragment extends BaseFragment<MissionPresenter> implemen
     }
 
     @Override
-    public void cancleApplyFail(HttpException e) {
+    public void cancelApplyFail(HttpException e) {
 
     }
 
@@ -373,7 +373,7 @@ public class MissionListFragment extends BaseFragment<MissionPresenter> implemen
     }
 
     @Override
-    public void inviteSuccess(InivitResult result) {
+    public void inviteSuccess(InviteResult result) {
 
     }
 

@@ -20,10 +20,10 @@ import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseFragmentActivity;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.Cate;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCate;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
@@ -255,12 +255,12 @@ public class MissionActivity extends BaseFragmentActivity<MissionPresenter> impl
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult cancleMissionResult) {
+    public void cancelApplySuccess(CancelMissionResult cancelMissionResult) {
 
     }
 
     @Override
-    public void cancleApplyFail(HttpException error) {
+    public void cancelApplyFail(HttpException error) {
 
     }
 
@@ -285,7 +285,7 @@ public class MissionActivity extends BaseFragmentActivity<MissionPresenter> impl
     }
 
     @Override
-    public void inviteSuccess(InivitResult inivitResult) {
+    public void inviteSuccess(InviteResult inviteResult) {
 
     }
 

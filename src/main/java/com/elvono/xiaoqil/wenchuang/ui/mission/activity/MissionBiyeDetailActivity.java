@@ -37,10 +37,10 @@ import com.elvono.xiaoqil.wenchuang.adapter.PopupwindowAdapter;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.ApplyedResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.AppliedResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionResult;
@@ -124,17 +124,17 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
 
     /**
      * Runs on the main thread and is sticky, so the last posted BroadCastEvent is delivered as
-     * soon as this activity subscribes. The message must be JSON for ApplyedResult with a non-null
+     * soon as this activity subscribes. The message must be JSON for AppliedResult with a non-null
      * type. "login" messages are ignored, and any other type shows its msg in an alert.
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void WebSocketEvent(BroadCastEvent event){
         Log.v("ABC","------广播收到了--2------"+event.getMessage());
-        final ApplyedResult applyedResult = new Gson().fromJson(event.getMessage(),ApplyedResult.class);
-        if(applyedResult.getType().equals("login")){
+        final AppliedResult appliedResult = new Gson().fromJson(event.getMessage(),AppliedResult.class);
+        if(appliedResult.getType().equals("login")){
 
         }else{
-            DialogUtil.showApplyAlertDialog(this, "", "", applyedResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
+            DialogUtil.showApplyAlertDialog(this, "", "", appliedResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
                 @Override
                 public void clickPositive() {
 
@@ -425,12 +425,12 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult cancleMissionResult) {
+    public void cancelApplySuccess(CancelMissionResult cancelMissionResult) {
 
     }
 
     @Override
-    public void cancleApplyFail(HttpException httpException) {
+    public void cancelApplyFail(HttpException httpException) {
 
     }
 
@@ -500,7 +500,7 @@ public class MissionBiyeDetailActivity extends BaseActivity<MissionPresenter> im
     }
 
     @Override
-    public void inviteSuccess(InivitResult inivitResult) {
+    public void inviteSuccess(InviteResult inviteResult) {
 
     }
 

@@ -35,10 +35,10 @@ import com.elvono.xiaoqil.wenchuang.adapter.PopupwindowAdapter;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.ApplyedResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.AppliedResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionResult;
@@ -415,7 +415,7 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
     }
 
     @Override
-    public void inviteSuccess(InivitResult result) {
+    public void inviteSuccess(InviteResult result) {
 
     }
 
@@ -515,12 +515,12 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
 
 
     @Override
-    public void cancleApplyFail(HttpException e) {
+    public void cancelApplyFail(HttpException e) {
 
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult result) {
+    public void cancelApplySuccess(CancelMissionResult result) {
 
     }
 
@@ -529,10 +529,10 @@ public class MissionDetailActivity extends BaseActivity<MissionPresenter> implem
     public void WebSocketEvent(BroadCastEvent broadCastEvent) {
         Log.v("ABC","------广播收到了--2------"+broadCastEvent.getMessage());
         Gson gson = new Gson();
-        // The message is parsed as ApplyedResult JSON. Messages of type "login" are ignored, and
+        // The message is parsed as AppliedResult JSON. Messages of type "login" are ignored, and
         // all others are shown. Because the subscription is sticky, the last event posted before
         // registration is also delivered.
-        ApplyedResult messages = gson.fromJson(broadCastEvent.getMessage(), ApplyedResult.class);
+        AppliedResult messages = gson.fromJson(broadCastEvent.getMessage(), AppliedResult.class);
         if(!messages.getType().equals("login")){
             //显示警告框
             DialogUtil.showApplyAlertDialog(MissionDetailActivity.this, "", "", messages.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {

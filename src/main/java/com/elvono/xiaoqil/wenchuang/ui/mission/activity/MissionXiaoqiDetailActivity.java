@@ -35,10 +35,10 @@ import com.elvono.xiaoqil.wenchuang.adapter.PopupwindowAdapter;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.ApplyedResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.AppliedResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionResult;
@@ -488,12 +488,12 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult result) {
+    public void cancelApplySuccess(CancelMissionResult result) {
 
     }
 
     @Override
-    public void cancleApplyFail(HttpException e) {
+    public void cancelApplyFail(HttpException e) {
 
     }
 
@@ -550,7 +550,7 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
     public void WebSocketEvent(BroadCastEvent event) {
         Log.v("ABC", "------广播收到了--2------"+event.getMessage());
         Gson gson = new Gson();
-        ApplyedResult bean = gson.fromJson(event.getMessage(), ApplyedResult.class);
+        AppliedResult bean = gson.fromJson(event.getMessage(), AppliedResult.class);
         if (!bean.getType().equals("login")){
             DialogUtil.showApplyAlertDialog(MissionXiaoqiDetailActivity.this,"","",bean.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
                 @Override
@@ -562,7 +562,7 @@ public class MissionXiaoqiDetailActivity extends BaseActivity<MissionPresenter> 
     }
 
     @Override
-    public void inviteSuccess(InivitResult result) {
+    public void inviteSuccess(InviteResult result) {
 
     }
 

@@ -19,11 +19,11 @@ import com.google.gson.Gson;
 import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.ApplyedResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.AppliedResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
 import com.elvono.xiaoqil.wenchuang.bean.ImageDescItem;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionResult;
@@ -337,12 +337,12 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult result) {
+    public void cancelApplySuccess(CancelMissionResult result) {
 
     }
 
     @Override
-    public void cancleApplyFail(HttpException e) {
+    public void cancelApplyFail(HttpException e) {
 
     }
 
@@ -367,7 +367,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
     }
 
     @Override
-    public void inviteSuccess(InivitResult result) {
+    public void inviteSuccess(InviteResult result) {
 
     }
 
@@ -416,7 +416,7 @@ public class NewPreviewActivity extends BaseActivity<MissionPresenter> implement
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void WebSocketEvent(BroadCastEvent event) {
         Log.v("ABC", "------广播收到了--2------" + event.getMessage());
-        ApplyedResult mSocketResult = new Gson().fromJson(event.getMessage(), ApplyedResult.class);
+        AppliedResult mSocketResult = new Gson().fromJson(event.getMessage(), AppliedResult.class);
         if (!mSocketResult.getType().equals("login")) {
             DialogUtil.showApplyAlertDialog(this, "", "", mSocketResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
                 @Override

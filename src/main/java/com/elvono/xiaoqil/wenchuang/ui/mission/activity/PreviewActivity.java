@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.elvono.xiaoqil.wenchuang.R;
-import com.elvono.xiaoqil.wenchuang.bean.ApplyedResult;
+import com.elvono.xiaoqil.wenchuang.bean.AppliedResult;
 import com.elvono.xiaoqil.wenchuang.config.Config;
 import com.elvono.xiaoqil.wenchuang.event.BroadCastEvent;
 import com.elvono.xiaoqil.wenchuang.ui.loadimage.modle.Image;
@@ -110,9 +110,9 @@ public class PreviewActivity extends LoadImageBaseActivity implements ViewPager.
     public void WebSocketEvent(BroadCastEvent event) {
         Log.v("ABC","------广播收到了--2------"+event.getMessage());
         Gson gson = new Gson();
-        ApplyedResult applyedResult = gson.fromJson(event.getMessage(),ApplyedResult.class);
-        if(!applyedResult.getType().equals("login")){
-            DialogUtil.showApplyAlertDialog(this, "", "", applyedResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
+        AppliedResult appliedResult = gson.fromJson(event.getMessage(),AppliedResult.class);
+        if(!appliedResult.getType().equals("login")){
+            DialogUtil.showApplyAlertDialog(this, "", "", appliedResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
                 @Override
                 public void clickPositive() {
                 }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
-import com.elvono.xiaoqil.wenchuang.bean.ApplyedResult;
+import com.elvono.xiaoqil.wenchuang.bean.AppliedResult;
 import com.elvono.xiaoqil.wenchuang.event.BroadCastEvent;
 import com.elvono.xiaoqil.wenchuang.presenter.IPresenter;
 import com.elvono.xiaoqil.wenchuang.util.DialogUtil;
@@ -66,9 +66,9 @@ public class WebViewActivity extends BaseActivity {
     public void WebSocketEvent(BroadCastEvent event) {
         Log.v("ABC","------广播收到了--2------"+event.getMessage());
         Gson gson = new Gson();
-        ApplyedResult applyedResult = gson.fromJson(event.getMessage(),ApplyedResult.class);
-        if(!applyedResult.getType().equals("login")){
-            DialogUtil.showApplyAlertDialog(this, "", "", applyedResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
+        AppliedResult appliedResult = gson.fromJson(event.getMessage(),AppliedResult.class);
+        if(!appliedResult.getType().equals("login")){
+            DialogUtil.showApplyAlertDialog(this, "", "", appliedResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
                 @Override
                 public void clickPositive() {
                 }

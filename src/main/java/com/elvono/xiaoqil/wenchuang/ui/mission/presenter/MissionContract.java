@@ -2,9 +2,9 @@ package com.elvono.xiaoqil.wenchuang.ui.mission.presenter;
 
 import com.elvono.xiaoqil.wenchuang.base.BaseView;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionResult;
@@ -36,12 +36,12 @@ public interface MissionContract {
         void uploadWorkFail(HttpException exception);
         void uploadSuccess(UploadResult result);
         void uploadFail(HttpException exception);
-        void inviteSuccess(InivitResult result);
+        void inviteSuccess(InviteResult result);
         void inviteFail(HttpException exception);
         void obtainTeacherSuccess(TeacherResult result);
         void obtainTeacherFail(HttpException exception);
-        void cancleApplySuccess(CancleMissionResult result);
-        void cancleApplyFail(HttpException exception);
+        void cancelApplySuccess(CancelMissionResult result);
+        void cancelApplyFail(HttpException exception);
         void obtainUploadDetailInfoSuccess(UploadDetailInfoResult result);
         void obtainUploadDetailInfoFail(HttpException exception);
         void obtainSecondLevelSuccess(MissionCateResult result);
@@ -61,7 +61,7 @@ public interface MissionContract {
         void uploadWork(String remark,String picture,String wid,String tid,String uid,String title,String url);
         void invite(String missionId, String userId);
         void obtainTeacher();
-        void cancleApply(String missionId);
+        void cancelApply(String missionId);
         void obtainUploadDetailInfo(String missionId);
         void obtainSecondLevel(String cateId);
         void checkWork(String wid);

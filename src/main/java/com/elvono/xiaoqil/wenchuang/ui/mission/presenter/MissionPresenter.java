@@ -21,7 +21,7 @@ public class MissionPresenter extends BasePresenter<MissionContract.View> implem
     @Override
     public void invite(String missionId, String userId) {
         checkViewAttached();
-        addSubscribe(mRetrofitManager.invintApply(missionId, userId)
+        addSubscribe(mRetrofitManager.inviteApply(missionId, userId)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(result -> {
                     getView().inviteSuccess(result);
@@ -168,18 +168,18 @@ public class MissionPresenter extends BasePresenter<MissionContract.View> implem
     }
 
     @Override
-    public void cancleApply(String missionId) {
+    public void cancelApply(String missionId) {
         checkViewAttached();
-        addSubscribe(mRetrofitManager.cancleApply(missionId)
+        addSubscribe(mRetrofitManager.cancelApply(missionId)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(result -> {
-                    getView().cancleApplySuccess(result);
+                    getView().cancelApplySuccess(result);
                     getView().hideLoading();
                 }, throwable -> {
                     LoggerUtils.e(throwable.getMessage());
                     Log.v("shiran", "throwable.getMessage()=====" + throwable.getMessage());
                     if (isViewAttached()) {
-                        getView().cancleApplyFail(new HttpException(0, throwable.getMessage()));
+                        getView().cancelApplyFail(new HttpException(0, throwable.getMessage()));
                         getView().hideLoading();
                     }
                 }));

@@ -14,9 +14,9 @@ import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionResult;
@@ -135,12 +135,12 @@ public class CheckWorkActivity extends BaseActivity<MissionPresenter> implements
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult data) {
+    public void cancelApplySuccess(CancelMissionResult data) {
 
     }
 
     @Override
-    public void cancleApplyFail(HttpException exception) {
+    public void cancelApplyFail(HttpException exception) {
 
     }
 
@@ -155,7 +155,7 @@ public class CheckWorkActivity extends BaseActivity<MissionPresenter> implements
     }
 
     @Override
-    public void inviteSuccess(InivitResult data) {
+    public void inviteSuccess(InviteResult data) {
 
     }
 

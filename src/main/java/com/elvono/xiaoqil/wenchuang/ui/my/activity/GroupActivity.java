@@ -19,10 +19,10 @@ import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
 import com.elvono.xiaoqil.wenchuang.bean.GroupMember;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionResult;
@@ -194,12 +194,12 @@ public class GroupActivity extends BaseActivity<MissionPresenter> implements Mis
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult bean) {
+    public void cancelApplySuccess(CancelMissionResult bean) {
 
     }
 
     @Override
-    public void cancleApplyFail(HttpException e) {
+    public void cancelApplyFail(HttpException e) {
 
     }
 
@@ -214,7 +214,7 @@ public class GroupActivity extends BaseActivity<MissionPresenter> implements Mis
     }
 
     @Override
-    public void inviteSuccess(InivitResult bean) {
+    public void inviteSuccess(InviteResult bean) {
         Log.v("devlog", "-------邀请成功------");
         DialogUtil.showAlertDialog(GroupActivity.this, "邀请成功", true, new DialogUtil.AlertDialogBtnClickListener() {
             @Override

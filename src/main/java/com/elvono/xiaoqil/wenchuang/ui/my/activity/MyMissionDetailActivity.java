@@ -28,10 +28,10 @@ import com.elvono.xiaoqil.wenchuang.adapter.ExFileAdapter;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
 import com.elvono.xiaoqil.wenchuang.bean.GroupMember;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionResult;
@@ -296,14 +296,14 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
         cancle_apply_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.cancleApply(id);
+                mPresenter.cancelApply(id);
             }
         });
 
         yibaocun_cancle_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.cancleApply(id);
+                mPresenter.cancelApply(id);
             }
         });
 
@@ -746,7 +746,7 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult result) {
+    public void cancelApplySuccess(CancelMissionResult result) {
         Log.v("shiran", "-----取消申请成功------");
         DialogUtil.showAlertDialog(this, "取消申请成功", true, new DialogUtil.AlertDialogBtnClickListener() {
             @Override
@@ -759,7 +759,7 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
     }
 
     @Override
-    public void cancleApplyFail(HttpException e) {
+    public void cancelApplyFail(HttpException e) {
         DialogUtil.showAlertDialog(this, e.getMessage(), true, new DialogUtil.AlertDialogBtnClickListener() {
             @Override
             public void clickPositive() {
@@ -799,7 +799,7 @@ public class MyMissionDetailActivity extends BaseActivity<MissionPresenter> impl
     }
 
     @Override
-    public void inviteSuccess(InivitResult result) {
+    public void inviteSuccess(InviteResult result) {
 
     }
 

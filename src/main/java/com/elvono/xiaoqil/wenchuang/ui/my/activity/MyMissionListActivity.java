@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseFragmentActivity;
-import com.elvono.xiaoqil.wenchuang.bean.ApplyedResult;
+import com.elvono.xiaoqil.wenchuang.bean.AppliedResult;
 import com.elvono.xiaoqil.wenchuang.bean.CateResult;
 import com.elvono.xiaoqil.wenchuang.bean.EmailResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
@@ -217,13 +217,13 @@ public class MyMissionListActivity extends BaseFragmentActivity<MyMissionPresent
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void WebSocketEvent(BroadCastEvent broadCastEvent) {
         Log.v("ABC", "------广播收到了--2------" + broadCastEvent.getMessage());
-        // The message must be JSON for ApplyedResult with a non-null type. A null message or null
+        // The message must be JSON for AppliedResult with a non-null type. A null message or null
         // type throws at getType().equals.
-        ApplyedResult applyedResult = new Gson().fromJson(broadCastEvent.getMessage(), ApplyedResult.class);
+        AppliedResult appliedResult = new Gson().fromJson(broadCastEvent.getMessage(), AppliedResult.class);
         // Type "login" shows nothing. Any other type shows getMsg() in a dialog whose positive
         // callback adds no action.
-        if (!applyedResult.getType().equals("login")) {
-            DialogUtil.showApplyAlertDialog(this, "", "", applyedResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
+        if (!appliedResult.getType().equals("login")) {
+            DialogUtil.showApplyAlertDialog(this, "", "", appliedResult.getMsg(), true, new DialogUtil.AlertDialogBtnClickListener() {
                 @Override
                 public void clickPositive() {
                 }

@@ -34,10 +34,10 @@ import com.elvono.xiaoqil.wenchuang.R;
 import com.elvono.xiaoqil.wenchuang.app.App;
 import com.elvono.xiaoqil.wenchuang.base.BaseActivity;
 import com.elvono.xiaoqil.wenchuang.bean.ApplyResult;
-import com.elvono.xiaoqil.wenchuang.bean.CancleMissionResult;
+import com.elvono.xiaoqil.wenchuang.bean.CancelMissionResult;
 import com.elvono.xiaoqil.wenchuang.bean.CheckWorkResult;
 import com.elvono.xiaoqil.wenchuang.bean.ImageDescItem;
-import com.elvono.xiaoqil.wenchuang.bean.InivitResult;
+import com.elvono.xiaoqil.wenchuang.bean.InviteResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionCateResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionDetailResult;
 import com.elvono.xiaoqil.wenchuang.bean.MissionResult;
@@ -189,7 +189,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
                 // The first back press asks for confirmation. Choosing the second button clears
                 // keyPress, so after that back finishes without asking again.
                 if (keyPress){
-                    DialogUtil.showAlertDialog2(UploadWorksActivity.this, true, new DialogUtil.AlertDialogBtnClickListener() {
+                    DialogUtil.showLeaveAlertDialog(UploadWorksActivity.this, true, new DialogUtil.AlertDialogBtnClickListener() {
                         @Override
                         public void clickPositive() {
                             finish();
@@ -659,7 +659,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
             //点击了返回键，
             //弹出提示确定不更换作品就返回
             if (keyPress){
-                DialogUtil.showAlertDialog2(this, true, new DialogUtil.AlertDialogBtnClickListener() {
+                DialogUtil.showLeaveAlertDialog(this, true, new DialogUtil.AlertDialogBtnClickListener() {
                     @Override
                     public void clickPositive() {
                         finish();
@@ -748,7 +748,7 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
     }
 
     @Override
-    public void inviteSuccess(InivitResult result) {
+    public void inviteSuccess(InviteResult result) {
 
     }
 
@@ -835,12 +835,12 @@ public class UploadWorksActivity extends BaseActivity<MissionPresenter> implemen
     }
 
     @Override
-    public void cancleApplySuccess(CancleMissionResult result) {
+    public void cancelApplySuccess(CancelMissionResult result) {
 
     }
 
     @Override
-    public void cancleApplyFail(HttpException e) {
+    public void cancelApplyFail(HttpException e) {
 
     }
 

@@ -15,7 +15,7 @@ public class NewsPresenter extends BasePresenter<NewsContract.View> implements N
     @Override
     public void obtainNewsDetail(String id, String type) {
         checkViewAttached();
-        addSubscribe(mRetrofitManager.obtanNewsDetail(id, type)
+        addSubscribe(mRetrofitManager.obtainNewsDetail(id, type)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(result -> {
                     getView().obtainNewsDetailSuccess(result);

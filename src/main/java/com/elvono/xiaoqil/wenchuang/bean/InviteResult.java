@@ -3,7 +3,7 @@ package com.elvono.xiaoqil.wenchuang.bean;
 import com.elvono.xiaoqil.wenchuang.http.HttpResponse;
 
 /**
- * 取消报名
+ * 邀请成员
  */
-public class CancleMissionResult extends HttpResponse<Object> {
+public class InviteResult extends HttpResponse<Object> {
 }

@@ -3,7 +3,7 @@ package com.elvono.xiaoqil.wenchuang.bean;
 import com.elvono.xiaoqil.wenchuang.http.HttpResponse;
 
 /**
- * 邀请成员
+ * 取消报名
  */
-public class InivitResult extends HttpResponse<Object> {
+public class CancelMissionResult extends HttpResponse<Object> {
 }

@@ -4,7 +4,7 @@ package com.elvono.xiaoqil.wenchuang.bean;
  * Every field is a String, task_id included, so ids compare as text. Each getter returns null
  * until its setter has run.
  */
-public class ApplyedResult {
+public class AppliedResult {
 
 
     private String type;

@@ -3,7 +3,7 @@ package com.elvono.xiaoqil.wenchuang.bean;
 /**
  * 预览页任务；submit_time/createtime为秒级时间戳文本
  */
-public class AllPrviewItem {
+public class AllPreviewItem {
     private String task_name;
     private String growing;
     private String content;
